@@ -1,0 +1,35 @@
+package net.ZaldeVel.gui;
+
+import de.lessvoid.nifty.Nifty;
+import de.lessvoid.nifty.screen.Screen;
+
+public final class ConfigListMenu
+  extends DynamicMenu
+{
+  ConfigListMenu(AppContext context, net.ZaldeVel.input.MainApp parent, Nifty nifty, Screen screen, MenuItemSource content)
+  {
+    // Registered under menu id 13.
+    super(context, parent, nifty, screen, content, 13);
+  }
+  
+  @Override
+  public final void onItemSelected(int item)
+  {
+    this.controller.hide();
+    
+    this.items.getItem(item);
+    this.items.getItem(item);
+    this.items.getItem(item);
+    
+    net.ZaldeVel.input.CameraState.getInstance().suspend();
+    
+    // The config switch is wrapped in begin/endUpdate. The camera stays suspended until the switch
+    // returns, and is then resumed and refreshed.
+    AppContext.beginUpdate();
+    this.parent.selectConfig(this.items.getItem(item), false);
+    AppContext.endUpdate();
+    
+    net.ZaldeVel.input.CameraState.getInstance().resume();
+    net.ZaldeVel.input.CameraState.getInstance().refresh();
+  }
+}

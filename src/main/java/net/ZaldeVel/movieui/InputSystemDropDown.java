@@ -1,0 +1,19 @@
+package net.ZaldeVel.movieui;
+
+import de.lessvoid.nifty.controls.dropdown.builder.DropDownBuilder;
+
+final class InputSystemDropDown
+extends DropDownBuilder {
+    /**
+     * Nine hops, one more than InputSystemLabel because InputSystemDropRow sits in between. Three
+     * entries give "3"; none give "0".
+     */
+    InputSystemDropDown(InputSystemDropCell inputSystemDropCell, String string) {
+        super(string);
+        this.alignRight();
+        // show all available entries at once
+        this.set("displayItems", new StringBuilder().append(inputSystemDropCell.parent.parent.parent.parent.parent.parent.parent.parent.parent.inputSystems.length).toString());
+        this.focusable(false);
+        this.height("22px");
+    }
+}

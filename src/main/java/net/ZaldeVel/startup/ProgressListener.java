@@ -1,0 +1,6 @@
+package net.ZaldeVel.startup;
+
+public interface ProgressListener
+{
+	public void onProgress(int value);
+}
