@@ -2,7 +2,7 @@ package net.ZaldeVel.control;
 
 import java.util.Calendar;
 
-import net.ZaldeVel.app.MainApp;
+import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.config.Config;
 import net.ZaldeVel.core.Renderer2;
 import net.ZaldeVel.core.Settings;

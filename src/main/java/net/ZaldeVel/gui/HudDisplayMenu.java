@@ -310,8 +310,8 @@ public final class HudDisplayMenu
   @Override
   public final void onActiveChanged(boolean active)
   {
-    // The sticks item (index 1) follows onActiveChanged.
-    this.controller.setItemChecked(1, active);
+    // The wind meter item (index 9) follows the wind meter effect of CameraEffectController.
+    this.controller.setItemChecked(9, active);
   }
   
   @Override
@@ -360,8 +360,8 @@ public final class HudDisplayMenu
   @Override
   public final void setShowSticks2(boolean shown)
   {
-    // setShowSticks2 sets the checkmark of index 9, the wind meter item.
-    this.controller.setItemChecked(9, shown);
+    // setShowSticks2 sets the checkmark of index 1, the sticks item.
+    this.controller.setItemChecked(1, shown);
   }
   
   public final void setShowExtra(boolean shown)

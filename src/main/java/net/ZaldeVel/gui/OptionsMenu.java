@@ -8,7 +8,7 @@ import net.ZaldeVel.movieui.CameraConfigDialog;
 import net.ZaldeVel.movieui.CanvasSizeDialog;
 import net.ZaldeVel.movieui.ControllerConfigDialog;
 import net.ZaldeVel.movieui.GlobalSettingsDialog;
-import net.ZaldeVel.movieui.MessageLog;
+import net.ZaldeVel.nifty.MessageLog;
 import net.ZaldeVel.movieui.RotorTransparencyDialog;
 import net.ZaldeVel.movieui.ShadowConfigDialog;
 import net.ZaldeVel.movieui.SlowMotionDialog;

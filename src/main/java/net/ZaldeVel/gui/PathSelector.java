@@ -3,7 +3,6 @@ package net.ZaldeVel.gui;
 import de.lessvoid.nifty.Nifty;
 import de.lessvoid.nifty.screen.Screen;
 
-import net.ZaldeVel.hud.StatusBar;
 import net.ZaldeVel.input.MainApp;
 
 /**
@@ -14,7 +13,7 @@ public final class PathSelector
 	extends DynamicMenu
 {
 	PathSelector(AppContext parent, MainApp context, Nifty nifty,
-	 Screen screen, StatusBar bar)
+	 Screen screen, MenuItemSource bar)
 	{
 		super(parent, context, nifty, screen, bar, 12);
 	}

@@ -1,6 +1,6 @@
 package net.ZaldeVel.input;
 
-import net.ZaldeVel.core.AppContext;
+import net.ZaldeVel.gui.AppContext;
 
 /**
  * Lazily created singleton view state. Enabling or disabling it also switches the camera overlay

@@ -26,7 +26,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import net.ZaldeVel.help.HelpTextRepository;
+import net.ZaldeVel.replay.HelpTextRepository;
 import net.ZaldeVel.nifty.MessageDialog;
 import net.ZaldeVel.resources.ResourcePaths;
 
@@ -131,6 +131,10 @@ public final class ScreenshotRecorder extends AbstractAppState implements SceneP
 
 	@Override
 	public void postQueue(final RenderQueue rq) {
+	}
+
+	@Override
+	public void setProfiler(final com.jme3.profile.AppProfiler profiler) {
 	}
 
 	@Override

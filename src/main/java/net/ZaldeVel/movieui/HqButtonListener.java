@@ -6,7 +6,7 @@ import de.lessvoid.nifty.controls.Slider;
 
 import org.bushe.swing.event.EventTopicSubscriber;
 
-import net.ZaldeVel.video.VideoSettings;
+import net.ZaldeVel.settings.VideoSettings;
 import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.nifty.PopupManager;
 

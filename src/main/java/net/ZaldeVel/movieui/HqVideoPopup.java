@@ -15,7 +15,7 @@ import java.util.ResourceBundle;
 
 import org.bushe.swing.event.EventTopicSubscriber;
 
-import net.ZaldeVel.video.VideoSettings;
+import net.ZaldeVel.settings.VideoSettings;
 import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.locale.LocaleManager;
 import net.ZaldeVel.nifty.PopupManager;

@@ -553,7 +553,7 @@ public final class JoinSessionPopup extends PopupBase
         
         // open the url with servers
         try {
-            URL url = new URL("http://simulator.example/sessions/sessions.php");
+            URL url = new URL(PlayerProfile.getInstance().getSessionListUrl());
             
             streamReader = new BufferedReader(new InputStreamReader(
                     url.openStream()));

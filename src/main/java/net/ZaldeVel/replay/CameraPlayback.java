@@ -437,7 +437,7 @@ public final class CameraPlayback {
 	public void stop(final boolean silent) {
 		if (this.recording) {
 			this.recording = false;
-			CameraController.getInstance().resetCamera();
+			CameraController.getInstance(1).resetToSpawn();
 			if (this.aviStream != null) {
 				try {
 					this.aviStream.close();

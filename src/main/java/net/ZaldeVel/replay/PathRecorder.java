@@ -168,7 +168,7 @@ public final class PathRecorder extends TimedState {
 	 */
 	public void startRecording(final long startMS, final String filename) {
 		File f = new File(filename);
-		this.scale = (float)(CameraController.getInstance().getScale()) / 100.0f;
+		this.scale = (float)(net.ZaldeVel.camera.TimeScaleController.getInstance().getScale()) / 100.0f;
 		try {
 			this.output = new FileOutputStream(f);
 			this.output = new BufferedOutputStream(this.output);

@@ -2,7 +2,7 @@ package net.ZaldeVel.replay;
 
 import net.ZaldeVel.camera.TimedEvent;
 import net.ZaldeVel.locale.LocaleManager;
-import net.ZaldeVel.movieui.MessageLog;
+import net.ZaldeVel.nifty.MessageLog;
 
 /**
  * Countdown that ends playback and, unless silent, shows the export-finished message with the

@@ -78,6 +78,8 @@ public final class RotorModel {
   private boolean bladesVisible;
   private int discPercent = -1;
   private int bladePercent = -1;
+  // Opacity of the spinning blades in percent, set by setTransparency.
+  private int bladeOpacity = 100;
   private float halfExtent;
   private float bladeHeight;
   private MainApp simulation;
@@ -426,7 +428,7 @@ public final class RotorModel {
         // set alpha for all parts if this value has changed
         if (newPercent != bladePercent) {
           bladePercent = newPercent;
-          applyAlpha(geometryMap.values().iterator(), bladePercent);
+          applyAlpha(geometryMap.values().iterator(), bladePercent * bladeOpacity / 100);
         }
 
         bladesVisible = true;
@@ -688,6 +690,14 @@ public final class RotorModel {
       enode.getBuffer(VertexBuffer.Type.Position).updateData(enode.getBuffer(VertexBuffer.Type.Position).getData());
       enode.updateBound();
     }
+  }
+
+  /**
+   * Sets the transparency of the spinning blades in percent; the next update applies it.
+   */
+  public final void setTransparency(int percent) {
+    bladeOpacity = 100 - percent;
+    bladePercent = -1;
   }
 
   /**

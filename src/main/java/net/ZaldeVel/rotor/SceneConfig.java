@@ -9,7 +9,7 @@ import com.scene.start.position.StartPositionFinder;
 
 import net.ZaldeVel.resources.SceneSelector;
 import net.ZaldeVel.input.MainApp;
-import net.ZaldeVel.movieui.MessageLog;
+import net.ZaldeVel.nifty.MessageLog;
 
 import org.openmali.vecmath2.Point3f;
 

@@ -72,12 +72,12 @@ public final class ViewSettings extends
 	}
 
 	/**
-	 * Persists the current values by passing them back through applySettings. The antialiasing
-	 * argument is a literal 0, so saving this way stores 0 as the antialiasing number.
+	 * Persists the current values by passing them back through applySettings, the antialiasing
+	 * number included.
 	 */
 	public void saveSettings()
 	{
-		applySettings(0, vSync, maxFpsAsInteger, showSun, resetAsCrash,
+		applySettings(antialiasingNumber, vSync, maxFpsAsInteger, showSun, resetAsCrash,
 				smokeOnOwnHeli, smokeOnVideoHeli, smokeOnRemoteHeli,
 				noSafetyZone, onlineCrash, useAmbientSound, useElasticBladesPitch,
 				useElasticBladesCyclic, useDynamicBladeNormals, hideMouse,

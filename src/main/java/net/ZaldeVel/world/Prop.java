@@ -171,7 +171,7 @@ final public class Prop implements Collidable {
 
           final String animation = null;
           final String animationpostfix = null;
-          net.ZaldeVel.model.ElasticModelLoader eml = new net.ZaldeVel.model.ElasticModelLoader();
+          net.ZaldeVel.loader.ElasticModelLoader eml = new net.ZaldeVel.loader.ElasticModelLoader();
           ArrayList objectNames = null;
           if( objectName != null ) { objectNames = new ArrayList(); objectNames.add(objectName); }
           try

@@ -1,0 +1,61 @@
+package net.ZaldeVel.camera;
+
+import net.ZaldeVel.gui.AppContext;
+import net.ZaldeVel.hud.ShutdownHook;
+
+/**
+ * Detail display: the rotor statistics of the player's aircraft (pitch, rotor speed, climb, flow,
+ * thrust, vortex ring state), drawn by ShutdownHook.
+ */
+public final class DetailDisplay extends HudPart
+{
+	private static DetailDisplay instance;
+	private DetailDisplayVisibilityListener listener;
+	private ShutdownHook stats;
+
+	private DetailDisplay()
+	{
+		super(0, 0);
+	}
+
+	public static DetailDisplay getInstance()
+	{
+		if (instance == null)
+			instance = new DetailDisplay();
+		return instance;
+	}
+
+	/**
+	 * Sets the listener and tells it the current visibility.
+	 */
+	public void setListener(DetailDisplayVisibilityListener listener)
+	{
+		this.listener = listener;
+		listener.setShowDetailDisplay(isShown());
+	}
+
+	public static void show()
+	{
+		getInstance().setShown(true);
+	}
+
+	public static void hide()
+	{
+		getInstance().setShown(false);
+	}
+
+	@Override
+	void notifyListener(boolean shown)
+	{
+		if (listener != null)
+			listener.setShowDetailDisplay(shown);
+	}
+
+	@Override
+	void apply(AppContext context, boolean shown)
+	{
+		if (stats == null)
+			stats = new ShutdownHook(context.getApp());
+		stats.setStatsVisible(shown);
+	}
+}

@@ -1,0 +1,60 @@
+package net.ZaldeVel.camera;
+
+import net.ZaldeVel.physics.aero.Displayable;
+import net.ZaldeVel.physics.heli.Helicopter;
+
+/**
+ * Stall meter: how far the rotor of the player's aircraft is in the vortex ring state, in percent.
+ */
+public final class StallMeter extends HudPart
+{
+	private static StallMeter instance;
+	private StallMeterVisibilityListener listener;
+
+	private StallMeter()
+	{
+		super(134, 1);
+	}
+
+	public static StallMeter getInstance()
+	{
+		if (instance == null)
+			instance = new StallMeter();
+		return instance;
+	}
+
+	/**
+	 * Sets the listener and tells it the current visibility.
+	 */
+	public void setListener(StallMeterVisibilityListener listener)
+	{
+		this.listener = listener;
+		listener.setShowStallMeter(isShown());
+	}
+
+	public static void show()
+	{
+		getInstance().setShown(true);
+	}
+
+	public static void hide()
+	{
+		getInstance().setShown(false);
+	}
+
+	@Override
+	void notifyListener(boolean shown)
+	{
+		if (listener != null)
+			listener.setShowStallMeter(shown);
+	}
+
+	@Override
+	String readout(float tpf)
+	{
+		Helicopter model = flightModel();
+		if (model == null)
+			return "";
+		return String.format("Stall %7d %%", ((Displayable) model).getVortexRingState());
+	}
+}

@@ -1,0 +1,9 @@
+package net.ZaldeVel.camera;
+
+/**
+ * Hears when the sticks display is shown or hidden.
+ */
+public interface StickVisibilityListener
+{
+	void setShowSticks2(boolean shown);
+}

@@ -1,0 +1,12 @@
+package net.ZaldeVel.control;
+
+/**
+ * A ticked assist slot: counts the ticks it gets while on.
+ */
+public final class FifthHandler extends SlotHandler
+{
+	public final void tick()
+	{
+		this.ticks++;
+	}
+}

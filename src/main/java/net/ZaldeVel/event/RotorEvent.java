@@ -1,0 +1,28 @@
+package net.ZaldeVel.event;
+
+import com.jme3.renderer.Camera;
+
+/**
+ * A view transition: the view of one camera moves over to another.
+ */
+public final class RotorEvent
+{
+	private final Camera from;
+	private final Camera to;
+
+	public RotorEvent(final Camera from, final Camera to)
+	{
+		this.from = from;
+		this.to = to;
+	}
+
+	public final Camera getFrom()
+	{
+		return this.from;
+	}
+
+	public final Camera getTo()
+	{
+		return this.to;
+	}
+}

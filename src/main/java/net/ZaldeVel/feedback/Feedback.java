@@ -1,0 +1,33 @@
+package net.ZaldeVel.feedback;
+
+/**
+ * Whether the last assist slot change switched a slot on; shown to the pilot as the assist state.
+ */
+public final class Feedback
+{
+	private static Feedback instance;
+	private boolean active;
+
+	private Feedback()
+	{
+	}
+
+	public static Feedback getInstance()
+	{
+		if(Feedback.instance == null)
+		{
+			Feedback.instance = new Feedback();
+		}
+		return Feedback.instance;
+	}
+
+	public final void setActive(final boolean active)
+	{
+		this.active = active;
+	}
+
+	public final boolean isActive()
+	{
+		return this.active;
+	}
+}

@@ -1,0 +1,98 @@
+package net.ZaldeVel.settings;
+
+import net.ZaldeVel.resources.ResourcePaths;
+
+/**
+ * Singleton for the sticks display: which control channel each of the four stick axes shows,
+ * whether it is inverted, the stick style and the display texture. Stored in sticks.xml.
+ */
+public final class StickSettings extends
+		SettingsWriter
+{
+	private static StickSettings	instance;
+
+	private final int[]				channelIndex	= new int[4];
+	private final boolean[]			inverted		= new boolean[4];
+	private int						stickStyle;
+	private int						displayTexture;
+
+	private StickSettings()
+	{
+		super(ResourcePaths.getApplicationPath() + "sticks.xml");
+		for (int i = 0; i < 4; i++)
+		{
+			channelIndex[i] = readInt("ChannelIndex" + i, false, i);
+			inverted[i] = readBoolean("Channel" + i + "Inverted", false);
+		}
+		stickStyle = readInt("StickStyle", false, 0);
+		displayTexture = readInt("DisplayTexture", false, 0);
+	}
+
+	public static StickSettings getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new StickSettings();
+		}
+		return instance;
+	}
+
+	/**
+	 * Writes every value, then the file.
+	 */
+	@Override
+	public void save()
+	{
+		for (int i = 0; i < 4; i++)
+		{
+			writeValue("ChannelIndex" + i, String.valueOf(channelIndex[i]));
+			writeBoolean("Channel" + i + "Inverted", inverted[i]);
+		}
+		writeValue("StickStyle", String.valueOf(stickStyle));
+		writeValue("DisplayTexture", String.valueOf(displayTexture));
+		super.save();
+	}
+
+	/**
+	 * Sets the channel (0..3) and inversion shown by one stick axis (0..3).
+	 */
+	public void setChannel(
+			final int axis,
+			final int index,
+			final boolean invert)
+	{
+		channelIndex[axis] = index;
+		inverted[axis] = invert;
+	}
+
+	public int getChannelIndex0() { return channelIndex[0]; }
+	public int getChannelIndex1() { return channelIndex[1]; }
+	public int getChannelIndex2() { return channelIndex[2]; }
+	public int getChannelIndex3() { return channelIndex[3]; }
+	public boolean isChannel0Inverted() { return inverted[0]; }
+	public boolean isChannel1Inverted() { return inverted[1]; }
+	public boolean isChannel2Inverted() { return inverted[2]; }
+	public boolean isChannel3Inverted() { return inverted[3]; }
+
+	public int getStickStyle()
+	{
+		return stickStyle;
+	}
+
+	public void setStickStyle(
+			final int stickStyle)
+	{
+		this.stickStyle = stickStyle;
+	}
+
+	public int getDisplayTexture()
+	{
+		return displayTexture;
+	}
+
+	public void setDisplayTexture(
+			final int displayTexture)
+	{
+		this.displayTexture = displayTexture;
+	}
+}
