@@ -57,6 +57,8 @@ public final class AboutPopup extends PopupBase
 		window.height(popupHeight + "px");
 		window.panel(new PanelBuilder() {{
 			childLayoutVertical();
+			width("100%");
+			height("100%");
 			padding("10px");
 			text(new TextBuilder() {{
 				width("100%");

@@ -384,6 +384,9 @@ public class ListPanel
 			 new NiftyMethodInvoker(nifty, "itemClicked(" + i + ")", this));
 			row.getElementInteraction().setOnMouseOver(
 			 new NiftyMethodInvoker(nifty, "itemHovered(" + i + ")", this));
+			// an open sub-menu moves along with a new width and stays on top
+			if (openSub != null && items.get(i).sub == openSub)
+				openSub.show(x + width, y + i * ITEM_HEIGHT);
 		}
 	}
 
