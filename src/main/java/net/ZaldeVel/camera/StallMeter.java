@@ -1,6 +1,5 @@
 package net.ZaldeVel.camera;
 
-import net.ZaldeVel.physics.aero.Displayable;
 import net.ZaldeVel.physics.heli.Helicopter;
 
 /**
@@ -55,6 +54,6 @@ public final class StallMeter extends HudPart
 		Helicopter model = flightModel();
 		if (model == null)
 			return "";
-		return String.format("Stall %7d %%", ((Displayable) model).getVortexRingState());
+		return String.format("Stall %7d %%", model.getVortexRingState());
 	}
 }

@@ -38,7 +38,7 @@ public final class HudEffect
 		// Both parts lie along +Z: a shaft from z = -0.3 to 0.2 and a tip from 0.2 to 0.5.
 		Geometry shaft = new Geometry("WindShaft", new Cylinder(2, 12, 0.04f, 0.5f, true));
 		shaft.setLocalTranslation(0, 0, -0.05f);
-		Geometry tip = new Geometry("WindTip", new Cylinder(2, 12, 0.12f, 0.001f, 0.3f, true, false));
+		Geometry tip = new Geometry("WindTip", new Cylinder(2, 12, 0.001f, 0.12f, 0.3f, true, false));
 		tip.setLocalTranslation(0, 0, 0.35f);
 		shaft.setMaterial(material);
 		tip.setMaterial(material);

@@ -115,7 +115,7 @@ public abstract class HudElement
 	/**
 	 * @return whether the screen point lies on the visible element
 	 */
-	public final boolean contains(float x, float y)
+	final boolean contains(float x, float y)
 	{
 		return isVisible() && x >= posX && y >= posY && x < posX + getWidth2() && y < posY + getHeight2();
 	}

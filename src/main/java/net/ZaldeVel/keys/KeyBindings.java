@@ -12,17 +12,19 @@ import net.ZaldeVel.camera.CameraController;
 import net.ZaldeVel.config.Config;
 import net.ZaldeVel.control.ModeManager;
 import net.ZaldeVel.gui.AppContext;
+import net.ZaldeVel.gui.MenuManager;
 import net.ZaldeVel.input.CameraState;
 import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.input.ReframeState;
 import net.ZaldeVel.input.ResetViewState;
 import net.ZaldeVel.input.Zoom1State;
 import net.ZaldeVel.input.Zoom2State;
+import net.ZaldeVel.nifty.NiftyScreenController;
 
 /**
  * The keyboard: the camera keys that KeyActionListener handles by name, and the bound keys, each
- * a SplashResources that fires its action when the key is released. Actions of other parts
- * (screenshot, camera path, menus) are set by those parts with setAction.
+ * a SplashResources that fires its action when the key is released. The screenshot and camera
+ * path actions are set by their part (MovieRecorder) with setAction.
  */
 public final class KeyBindings
 {
@@ -52,10 +54,10 @@ public final class KeyBindings
 		this.bind("pathRecord", KeyInput.KEY_F9, null);
 		this.bind("pathPlay", KeyInput.KEY_F10, null);
 		this.bind("pathExport", KeyInput.KEY_F11, null);
-		this.bind("optionsMenu", KeyInput.KEY_F1, null);
-		this.bind("hudMenu", KeyInput.KEY_F2, null);
-		this.bind("configMenu", KeyInput.KEY_F3, null);
-		this.bind("pathsMenu", KeyInput.KEY_F4, null);
+		this.bind("optionsMenu", KeyInput.KEY_F1, () -> KeyBindings.openMenu(MenuManager.OPTIONS_MENU));
+		this.bind("hudMenu", KeyInput.KEY_F2, () -> KeyBindings.openMenu(MenuManager.HUD_MENU));
+		this.bind("configMenu", KeyInput.KEY_F3, () -> KeyBindings.openMenu(MenuManager.CONFIG_MENU));
+		this.bind("pathsMenu", KeyInput.KEY_F4, () -> KeyBindings.openMenu(MenuManager.PATH_MENU));
 	}
 
 	public static KeyBindings getInstance()
@@ -75,6 +77,21 @@ public final class KeyBindings
 	{
 		app.viewMode = (app.viewMode + 1) % 3;
 		CameraController.getInstance(1).setMode(app.viewMode);
+	}
+
+	/**
+	 * Opens the menu bar's menu of that id, or closes it when it is open.
+	 */
+	private static void openMenu(final int menuId)
+	{
+		final Integer[] ids = NiftyScreenController.getInstance().getMenuIds();
+		for(int i = 0; i < ids.length; i++)
+		{
+			if(ids[i].intValue() == menuId)
+			{
+				AppContext.getInstance().getMenuManager().barClicked(String.valueOf(i));
+			}
+		}
 	}
 
 	private void bind(final String name, final int keyCode, final Runnable action)

@@ -35,7 +35,7 @@ public final class AboutPopup extends PopupBase
 
 	public AboutPopup(final MainApp app)
 	{
-		super(400, 220, 400, 400, 220, 220, "popupAbout");
+		super(400, 110, 400, 400, 110, 110, "popupAbout");
 		this.nifty = app.getNifty();
 		final Screen screen = app.getScreen();
 		final ResourceBundle bundle = LocaleManager.getInstance().getBundle();

@@ -29,6 +29,7 @@ import net.ZaldeVel.locale.LocaleManager;
 import net.ZaldeVel.nifty.FontRegistry;
 import net.ZaldeVel.nifty.PopupManager;
 import net.ZaldeVel.physics.heli.Helicopter;
+import net.ZaldeVel.settings.ViewSettings;
 import net.ZaldeVel.sim.ControlledObject;
 
 /**
@@ -219,6 +220,7 @@ public abstract class OptionsDialog extends PopupBase implements EventTopicSubsc
 	 */
 	public static void restoreSettings(final MainApp app)
 	{
+		app.getRenderer().setDefaultAnisotropicFilter(ViewSettings.getInstance().getAnisotropyFactor());
 		SlowMotionDialog.restore();
 		CameraConfigDialog.restore();
 		ControllerConfigDialog.restore();

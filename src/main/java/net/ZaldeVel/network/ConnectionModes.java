@@ -8,8 +8,8 @@ public final class ConnectionModes
 {
 	private static final ConnectionMode[]	MODES	= { ConnectionMode.TCP_CLIENT_SERVER, ConnectionMode.UDP_CLIENT_SERVER,
 			ConnectionMode.TCP_UDP_PEER_TO_PEER, ConnectionMode.TCP_UDP_CLIENT_SERVER };
-	private static final String[]			NAMES	= { "TCP client/server", "UDP client/server", "TCP/UDP peer to peer",
-			"TCP/UDP client/server" };
+	// short enough for the mode column of the session list
+	private static final String[]			NAMES	= { "TCP", "UDP", "TCP/UDP P2P", "TCP/UDP" };
 
 	private ConnectionModes()
 	{

@@ -257,9 +257,11 @@ public class ListPanel
 			return;
 		}
 		if (item.toggle)
+		{
 			item.checked = !item.checked;
-		refresh();
-		if (!item.toggle && !item.keepOpen)
+			refresh();
+		}
+		else if (!item.keepOpen)
 			root().hide();
 		if (listener == null)
 			return;

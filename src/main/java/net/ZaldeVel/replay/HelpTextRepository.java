@@ -50,7 +50,6 @@ public final class HelpTextRepository extends AbstractAppState implements Timeli
 	private boolean exporting;
 	private boolean ending;
 	private boolean wrapped;
-	private boolean visible = true;
 
 	public static HelpTextRepository getInstance()
 	{
@@ -115,16 +114,6 @@ public final class HelpTextRepository extends AbstractAppState implements Timeli
 		new File(getPathFile()).getParentFile().mkdirs();
 		this.pathRecorder.startRecording(0, getPathFile());
 		attach();
-	}
-
-	public boolean isRecording()
-	{
-		return this.pathRecorder != null;
-	}
-
-	public boolean isPlaying()
-	{
-		return this.playback != null;
 	}
 
 	/** Plays the recorded path with the progress panel, or ends a running playback. */
@@ -204,7 +193,6 @@ public final class HelpTextRepository extends AbstractAppState implements Timeli
 	/** Shows or hides the progress panel of a playback. */
 	public void setVisible(final boolean visible)
 	{
-		this.visible = visible;
 		if (this.progressPanel != null)
 		{
 			if (visible && this.playback != null && !this.exporting)
