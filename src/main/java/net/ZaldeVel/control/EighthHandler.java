@@ -13,11 +13,6 @@ public final class EighthHandler extends SlotHandler
 		this.level += dir;
 	}
 
-	public final float getLevel()
-	{
-		return this.level;
-	}
-
 	public final void tick(final boolean flag)
 	{
 		if(flag)

@@ -16,9 +16,4 @@ public final class NinthHandler extends SlotHandler
 	{
 		this.value += dir * strength;
 	}
-
-	public final float getValue()
-	{
-		return this.value;
-	}
 }

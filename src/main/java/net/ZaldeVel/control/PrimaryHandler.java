@@ -81,11 +81,6 @@ public class PrimaryHandler extends SlotHandler
 		this.freeLook = freeLook;
 	}
 
-	public final boolean isFreeLook()
-	{
-		return this.freeLook;
-	}
-
 	/** Turns the hold heading; dir is -1 or 1. */
 	public void adjustFirst(final float dir)
 	{

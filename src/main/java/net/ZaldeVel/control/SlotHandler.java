@@ -48,14 +48,4 @@ public abstract class SlotHandler
 		this.attach(app);
 		this.update();
 	}
-
-	public final boolean isActive()
-	{
-		return this.active;
-	}
-
-	public final long getTicks()
-	{
-		return this.ticks;
-	}
 }

@@ -31,14 +31,4 @@ public final class Renderer2
 	{
 		this.secondaryTime += seconds;
 	}
-
-	public final long getPrimaryTime()
-	{
-		return this.primaryTime;
-	}
-
-	public final long getSecondaryTime()
-	{
-		return this.secondaryTime;
-	}
 }

@@ -1,7 +1,7 @@
 package net.ZaldeVel.feedback;
 
 /**
- * Whether the last assist slot change switched a slot on; shown to the pilot as the assist state.
+ * Remembers whether the last assist slot change switched a slot on.
  */
 public final class Feedback
 {
@@ -24,10 +24,5 @@ public final class Feedback
 	public final void setActive(final boolean active)
 	{
 		this.active = active;
-	}
-
-	public final boolean isActive()
-	{
-		return this.active;
 	}
 }

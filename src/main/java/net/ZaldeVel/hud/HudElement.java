@@ -2,7 +2,10 @@ package net.ZaldeVel.hud;
 
 import com.jme3.app.Application;
 import com.jme3.renderer.Camera;
+import com.jme3.renderer.RenderManager;
+import com.jme3.renderer.ViewPort;
 import com.jme3.scene.Node;
+import com.jme3.scene.control.AbstractControl;
 
 /**
  * Base of the elements drawn on the HUD: a node on a parent node, placed by its share of the free
@@ -36,6 +39,28 @@ public abstract class HudElement
 		this.parent = parent;
 		this.owner = owner;
 		node.attachChild(hudNode);
+		// tells onResize when the window size changes
+		node.addControl(new AbstractControl()
+		{
+			private int width = app.getCamera().getWidth(), height = app.getCamera().getHeight();
+
+			@Override
+			protected void controlUpdate(float tpf)
+			{
+				Camera cam = app.getCamera();
+				if (cam.getWidth() != width || cam.getHeight() != height)
+				{
+					width = cam.getWidth();
+					height = cam.getHeight();
+					onResize(width, height);
+				}
+			}
+
+			@Override
+			protected void controlRender(RenderManager rm, ViewPort vp)
+			{
+			}
+		});
 		if (visible)
 			parent.attachChild(node);
 		CursorTracker.getInstance().add(this);

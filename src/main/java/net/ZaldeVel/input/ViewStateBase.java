@@ -56,11 +56,6 @@ public abstract class ViewStateBase
 		this.enabled = enabled;
 	}
 
-	public final boolean isEnabled()
-	{
-		return this.enabled;
-	}
-
 	public void lock()
 	{
 		this.locked = true;
@@ -69,11 +64,6 @@ public abstract class ViewStateBase
 	public void unlock()
 	{
 		this.locked = false;
-	}
-
-	public final boolean isLocked()
-	{
-		return this.locked;
 	}
 
 	/**
@@ -103,11 +93,6 @@ public abstract class ViewStateBase
 				this.setEnabled(true);
 			}
 		}
-	}
-
-	public final boolean isSuspended()
-	{
-		return this.suspended;
 	}
 
 	/**

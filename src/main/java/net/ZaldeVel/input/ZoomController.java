@@ -109,9 +109,4 @@ public final class ZoomController
 		}
 		this.zoomed = !this.zoomed;
 	}
-
-	public final boolean isZoomed()
-	{
-		return this.zoomed;
-	}
 }

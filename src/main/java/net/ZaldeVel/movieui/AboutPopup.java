@@ -46,15 +46,8 @@ public final class AboutPopup extends PopupBase
 		popupBuilder.registerPopup(nifty);
 		final Element popupElement = nifty.createPopupWithId(getPopupId() + "Builder", getPopupId());
 		final WindowBuilder window = new WindowBuilder("windowAbout", bundle.getString("about"));
-		window.set("revert", "false");
-		window.set("drop", "false");
-		window.set("hideOnClose", "true");
+		OptionsDialog.center(window, app, popupWidth, popupHeight);
 		window.set("closeable", "false");
-		window.focusable(false);
-		window.x(app.getDisplay().getWidth() / 2 - popupWidth / 2 + "px");
-		window.y(app.getDisplay().getHeight() / 2 - popupHeight / 2 + "px");
-		window.width(popupWidth + "px");
-		window.height(popupHeight + "px");
 		window.panel(new PanelBuilder() {{
 			childLayoutVertical();
 			width("100%");

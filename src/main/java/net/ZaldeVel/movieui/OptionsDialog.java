@@ -1,6 +1,7 @@
 package net.ZaldeVel.movieui;
 
 import de.lessvoid.nifty.Nifty;
+import de.lessvoid.nifty.builder.ControlBuilder;
 import de.lessvoid.nifty.builder.PanelBuilder;
 import de.lessvoid.nifty.builder.PopupBuilder;
 import de.lessvoid.nifty.builder.TextBuilder;
@@ -29,7 +30,6 @@ import net.ZaldeVel.locale.LocaleManager;
 import net.ZaldeVel.nifty.FontRegistry;
 import net.ZaldeVel.nifty.PopupManager;
 import net.ZaldeVel.physics.heli.Helicopter;
-import net.ZaldeVel.settings.ViewSettings;
 import net.ZaldeVel.sim.ControlledObject;
 
 /**
@@ -46,7 +46,7 @@ public abstract class OptionsDialog extends PopupBase implements EventTopicSubsc
 	final Nifty nifty;
 	final Screen screen;
 	Element popupElement;
-	private final String title;
+	final String title;
 	private final List<PanelBuilder> rows = new ArrayList<PanelBuilder>();
 	private final Map<String, String[]> items = new LinkedHashMap<String, String[]>();
 
@@ -81,7 +81,7 @@ public abstract class OptionsDialog extends PopupBase implements EventTopicSubsc
 		}}));
 	}
 
-	private static PanelBuilder row(final String label, final de.lessvoid.nifty.builder.ControlBuilder control)
+	private static PanelBuilder row(final String label, final ControlBuilder control)
 	{
 		return new PanelBuilder() {{
 			childLayoutHorizontal();
@@ -110,21 +110,8 @@ public abstract class OptionsDialog extends PopupBase implements EventTopicSubsc
 	/** Builds and shows the window with the rows added so far. */
 	protected final void open()
 	{
-		final String id = getPopupId();
-		final int height = 64 + rows.size() * 28;
-		final PopupBuilder popupBuilder = new PopupBuilder(id + "Builder");
-		popupBuilder.childLayoutAbsolute();
-		popupBuilder.registerPopup(nifty);
-		popupElement = nifty.createPopupWithId(id + "Builder", id);
-		final WindowBuilder window = new WindowBuilder(id + "Window", title);
-		window.set("revert", "false");
-		window.set("drop", "false");
-		window.set("hideOnClose", "true");
-		window.focusable(false);
-		window.x(app.getDisplay().getWidth() / 2 - WIDTH / 2 + "px");
-		window.y(app.getDisplay().getHeight() / 2 - height / 2 + "px");
-		window.width(WIDTH + "px");
-		window.height(height + "px");
+		final WindowBuilder window = new WindowBuilder(getPopupId() + "Window", title);
+		center(window, app, WIDTH, 64 + rows.size() * 28);
 		final PanelBuilder content = new PanelBuilder();
 		content.childLayoutVertical();
 		for (final PanelBuilder row : rows)
@@ -133,13 +120,45 @@ public abstract class OptionsDialog extends PopupBase implements EventTopicSubsc
 			content.panel(new PanelBuilder() {{ height("6px"); }});
 		}
 		content.panel(new PanelBuilder() {{ height("10px"); }});
-		content.panel(new PanelBuilder() {{
+		content.panel(buttons());
+		window.panel(content);
+		open(window);
+	}
+
+	/** Makes the window fixed, hidden on close and centred on the display. */
+	static void center(final WindowBuilder window, final MainApp app, final int width, final int height)
+	{
+		window.set("revert", "false");
+		window.set("drop", "false");
+		window.set("hideOnClose", "true");
+		window.focusable(false);
+		window.x(app.getDisplay().getWidth() / 2 - width / 2 + "px");
+		window.y(app.getDisplay().getHeight() / 2 - height / 2 + "px");
+		window.width(width + "px");
+		window.height(height + "px");
+	}
+
+	/** The row of the OK and Cancel buttons. */
+	final PanelBuilder buttons()
+	{
+		final String id = getPopupId();
+		return new PanelBuilder() {{
 			childLayoutHorizontal();
+			height("22px");
 			control(new ButtonBuilder(id + "Ok", bundle.getString("buttonOK")) {{ width("*"); height("22px"); }});
 			panel(new PanelBuilder() {{ width("8px"); }});
 			control(new ButtonBuilder(id + "Cancel", bundle.getString("buttonCancel")) {{ width("*"); height("22px"); }});
-		}});
-		window.panel(content);
+		}};
+	}
+
+	/** Builds the window (id: popup id plus "Window") in a new popup and shows it. */
+	final void open(final WindowBuilder window)
+	{
+		final String id = getPopupId();
+		final PopupBuilder popupBuilder = new PopupBuilder(id + "Builder");
+		popupBuilder.childLayoutAbsolute();
+		popupBuilder.registerPopup(nifty);
+		popupElement = nifty.createPopupWithId(id + "Builder", id);
 		windowElement = window.build(nifty, screen, popupElement);
 		PopupManager.getInstance().openPopup(screen, id, null);
 		for (final Map.Entry<String, String[]> e : items.entrySet())
@@ -220,7 +239,6 @@ public abstract class OptionsDialog extends PopupBase implements EventTopicSubsc
 	 */
 	public static void restoreSettings(final MainApp app)
 	{
-		app.getRenderer().setDefaultAnisotropicFilter(ViewSettings.getInstance().getAnisotropyFactor());
 		SlowMotionDialog.restore();
 		CameraConfigDialog.restore();
 		ControllerConfigDialog.restore();

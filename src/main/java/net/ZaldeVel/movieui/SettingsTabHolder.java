@@ -16,9 +16,10 @@ extends TabGroupBuilder {
         this.parent = content;
         this.width("100%");
         this.height("*");
-        this.tab(new PerformanceTab(this, content.parent.parent.bundle.getString("tabPerformance")));
-        this.tab(new ControlsTab(this, content.parent.parent.bundle.getString("tabControls")));
-        this.tab(new InputTab(this, content.parent.parent.bundle.getString("tabInput")));
-        this.tab(new ConfigHolder.Tab(this, content.parent.parent.bundle.getString("tabConfig")));
+        final java.util.ResourceBundle bundle = content.parent.parent.bundle;
+        this.tab(new PerformanceTab(this, bundle.getString("tabPerformance")));
+        this.tab(new ControlsTab(this, bundle.getString("tabControls")));
+        this.tab(new InputTab(this, bundle.getString("tabInput")));
+        this.tab(new ConfigHolder.Tab(this, bundle.getString("tabConfig")));
     }
 }

@@ -2,9 +2,10 @@ package net.ZaldeVel.movieui;
 
 import com.jme3.light.DirectionalLight;
 import com.jme3.light.Light;
+import com.jme3.post.FilterPostProcessor;
 import com.jme3.post.SceneProcessor;
 import com.jme3.renderer.queue.RenderQueue;
-import com.jme3.shadow.DirectionalLightShadowRenderer;
+import com.jme3.shadow.DirectionalLightShadowFilter;
 
 import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.rotor.Aircraft;
@@ -46,26 +47,23 @@ public final class ShadowConfigDialog extends OptionsDialog
 	{
 		for (final SceneProcessor processor : app.getViewPort().getProcessors())
 		{
-			if (processor instanceof DirectionalLightShadowRenderer)
+			if (processor instanceof FilterPostProcessor && ((FilterPostProcessor) processor).getFilter(DirectionalLightShadowFilter.class) != null)
 			{
 				app.getViewPort().removeProcessor(processor);
 			}
 		}
 		final boolean shadows = OptionSettings.getInstance().readBoolean("Shadows", false);
-		DirectionalLight sun = null;
 		for (final Light light : app.getRootNode().getLocalLightList())
 		{
-			if (light instanceof DirectionalLight)
+			if (shadows && light instanceof DirectionalLight)
 			{
-				sun = (DirectionalLight) light;
+				final DirectionalLightShadowFilter filter = new DirectionalLightShadowFilter(app.getAssetManager(),
+						OptionSettings.getInstance().readInt("ShadowMapSize", false, 1024), 2);
+				filter.setLight((DirectionalLight) light);
+				final FilterPostProcessor processor = new FilterPostProcessor(app.getAssetManager());
+				processor.addFilter(filter);
+				app.getViewPort().addProcessor(processor);
 			}
-		}
-		if (shadows && sun != null)
-		{
-			final DirectionalLightShadowRenderer renderer = new DirectionalLightShadowRenderer(app.getAssetManager(),
-					OptionSettings.getInstance().readInt("ShadowMapSize", false, 1024), 2);
-			renderer.setLight(sun);
-			app.getViewPort().addProcessor(renderer);
 		}
 		app.getRootNode().setShadowMode(shadows ? RenderQueue.ShadowMode.CastAndReceive : RenderQueue.ShadowMode.Off);
 		final boolean rotorShadows = OptionSettings.getInstance().readBoolean("RotorShadows", false);

@@ -5,26 +5,22 @@ import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.settings.StickSettings;
 
 /**
- * Configures the sticks display: the channel and inversion each stick axis shows, the stick style
- * and the display texture, stored in StickSettings.
+ * Configures the sticks display: the channel and inversion each stick axis shows, stored in
+ * StickSettings. (Its colours are cycled by the stick display menu.)
  */
 public final class StickDisplayConfigDialog extends OptionsDialog
 {
 	private static final String[] AXES = { "stickAxis0", "stickAxis1", "stickAxis2", "stickAxis3" };
 	private static final String[] CHANNELS = { "1", "2", "3", "4" };
-	private static final String[] STYLES = { "1", "2", "3", "4", "5", "6" };
-	private static final String[] TEXTURES = { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10" };
 
 	public StickDisplayConfigDialog(final MainApp app)
 	{
-		super(app, "popupStickDisplay", "stickDisplayConfigure");
+		super(app, "popupStickDisplay", "menuStickDisplayConfiguration");
 		for (int axis = 0; axis < 4; axis++)
 		{
 			drop("dropDownStickAxis" + axis, bundle.getString(AXES[axis]), CHANNELS);
 			check("checkBoxStickAxis" + axis, bundle.getString("inverted"));
 		}
-		drop("dropDownStickStyle", bundle.getString("stickStyle"), STYLES);
-		drop("dropDownStickTexture", bundle.getString("stickTexture"), TEXTURES);
 		open();
 		final StickSettings s = StickSettings.getInstance();
 		final int[] channels = { s.getChannelIndex0(), s.getChannelIndex1(), s.getChannelIndex2(), s.getChannelIndex3() };
@@ -34,8 +30,6 @@ public final class StickDisplayConfigDialog extends OptionsDialog
 			select("dropDownStickAxis" + axis, channels[axis]);
 			checkBox("checkBoxStickAxis" + axis).setChecked(inverted[axis]);
 		}
-		select("dropDownStickStyle", s.getStickStyle());
-		select("dropDownStickTexture", s.getDisplayTexture());
 	}
 
 	@Override
@@ -46,10 +40,7 @@ public final class StickDisplayConfigDialog extends OptionsDialog
 		{
 			s.setChannel(axis, selected("dropDownStickAxis" + axis), checkBox("checkBoxStickAxis" + axis).isChecked());
 		}
-		s.setStickStyle(selected("dropDownStickStyle"));
-		s.setDisplayTexture(selected("dropDownStickTexture"));
 		s.save();
-		StickDisplay.getInstance();
 		StickDisplay.refreshLayout();
 	}
 }

@@ -31,7 +31,7 @@ public final class WarningDialogHolder extends PopupBase implements EventTopicSu
 
 	public WarningDialogHolder(final MainApp app, final String text, final ConfirmationCallback callback)
 	{
-		super(420, 200, 420, 420, 200, 200, "popupWarning");
+		super(420, 160, 420, 420, 160, 160, "popupWarning");
 		this.nifty = app.getNifty();
 		this.callback = callback;
 		final Screen screen = app.getScreen();
@@ -41,17 +41,12 @@ public final class WarningDialogHolder extends PopupBase implements EventTopicSu
 		popupBuilder.registerPopup(nifty);
 		popupElement = nifty.createPopupWithId(getPopupId() + "Builder", getPopupId());
 		final WindowBuilder window = new WindowBuilder("windowWarning", LocaleManager.getInstance().getBundle().getString("warning"));
-		window.set("revert", "false");
-		window.set("drop", "false");
+		OptionsDialog.center(window, app, popupWidth, popupHeight);
 		window.set("closeable", "false");
-		window.focusable(false);
-		window.x(app.getDisplay().getWidth() / 2 - popupWidth / 2 + "px");
-		window.y(app.getDisplay().getHeight() / 2 - popupHeight / 2 + "px");
-		window.width(popupWidth + "px");
-		window.height(popupHeight + "px");
 		final WarningDialogHolder holder = this;
 		window.panel(new PanelBuilder() {{
 			childLayoutVertical();
+			padding("6px");
 			text(new TextBuilder() {{
 				width("100%");
 				height("*");

@@ -8,6 +8,7 @@ import com.jme3.renderer.RenderManager;
 import java.io.File;
 import java.io.IOException;
 
+import net.ZaldeVel.input.InputState;
 import net.ZaldeVel.gui.AppContext;
 import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.locale.LocaleManager;
@@ -168,6 +169,7 @@ public final class HelpTextRepository extends AbstractAppState implements Timeli
 		this.resetRequested = false;
 		this.useFixedTime = false;
 		this.ending = false;
+		InputState.get(1).setOverriding(true);
 		attach();
 		return true;
 	}
@@ -178,6 +180,7 @@ public final class HelpTextRepository extends AbstractAppState implements Timeli
 		this.playback = null;
 		this.exporting = false;
 		this.ending = false;
+		InputState.get(1).setOverriding(false);
 		setVisible(false);
 	}
 

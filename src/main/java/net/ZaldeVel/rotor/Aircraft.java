@@ -124,6 +124,7 @@ public final class Aircraft extends AircraftSpec implements ControlledObject
 	{
 		Transmitter.getInstance().update(tpf);
 		refreshControls();
+		tpf = net.ZaldeVel.camera.TimeScaleController.getInstance().scale(tpf);
 		flightModel.update(tpf);
 		Vector3f location = new Vector3f();
 		flightModel.getLocation(location);

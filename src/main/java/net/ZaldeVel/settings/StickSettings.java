@@ -15,14 +15,17 @@ public final class StickSettings extends
 	private final boolean[]			inverted		= new boolean[4];
 	private int						stickStyle;
 	private int						displayTexture;
+	/** Without stored values the display shows stick mode 2. */
+	private static final int[]		MODE2_INDEX		= {0, 3, 2, 1};
+	private static final boolean[]	MODE2_INVERTED	= {true, true, true, false};
 
 	private StickSettings()
 	{
 		super(ResourcePaths.getApplicationPath() + "sticks.xml");
 		for (int i = 0; i < 4; i++)
 		{
-			channelIndex[i] = readInt("ChannelIndex" + i, false, i);
-			inverted[i] = readBoolean("Channel" + i + "Inverted", false);
+			channelIndex[i] = readInt("ChannelIndex" + i, false, MODE2_INDEX[i]);
+			inverted[i] = readBoolean("Channel" + i + "Inverted", MODE2_INVERTED[i]);
 		}
 		stickStyle = readInt("StickStyle", false, 0);
 		displayTexture = readInt("DisplayTexture", false, 0);

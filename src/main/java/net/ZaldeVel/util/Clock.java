@@ -5,7 +5,7 @@ package net.ZaldeVel.util;
  */
 public final class Clock
 {
-	private static float baseHeight = 1f;
+	private static final float BASE_HEIGHT = 1f;
 
 	private Clock()
 	{
@@ -13,11 +13,6 @@ public final class Clock
 
 	public static float getBaseHeight()
 	{
-		return Clock.baseHeight;
-	}
-
-	public static void setBaseHeight(final float height)
-	{
-		Clock.baseHeight = height;
+		return Clock.BASE_HEIGHT;
 	}
 }

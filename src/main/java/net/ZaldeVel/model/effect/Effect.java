@@ -32,11 +32,6 @@ public final class Effect extends AbstractControl
 		}
 	}
 
-	public final boolean isRunning()
-	{
-		return this.age < this.lifetime;
-	}
-
 	@Override
 	protected void controlUpdate(final float tpf)
 	{
