@@ -1,0 +1,125 @@
+package net.ZaldeVel.rotor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jme3.app.LegacyApplication;
+import com.jme3.asset.DesktopAssetManager;
+import com.jme3.input.KeyInput;
+import com.jme3.input.event.KeyInputEvent;
+import com.jme3.math.ColorRGBA;
+import com.jme3.math.Quaternion;
+import com.jme3.scene.Geometry;
+import com.jme3.scene.Node;
+import com.jme3.scene.Spatial.CullHint;
+
+import java.lang.reflect.Field;
+
+import net.ZaldeVel.input.MainApp;
+import net.ZaldeVel.input.Transmitter;
+import net.ZaldeVel.physics.heli.Helicopter;
+import net.ZaldeVel.resources.ResourcePaths;
+import net.ZaldeVel.world.SceneBuilder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.openmali.vecmath2.Vector3f;
+
+public class AircraftTest
+{
+	private Aircraft aircraft;
+	private LayerSwitch mainLayers;
+
+	@Before
+	public void createAircraft() throws Exception
+	{
+		DesktopAssetManager assets = new DesktopAssetManager(true);
+		ResourcePaths.setAssetManager(assets);
+		MainApp app = new MainApp(null);
+		Field field = LegacyApplication.class.getDeclaredField("assetManager");
+		field.setAccessible(true);
+		field.set(app, assets);
+		Transmitter.getInstance().setCollective(-1f);
+		aircraft = new Aircraft(app, SceneBuilder.PLAYER_MODEL);
+		aircraft.place(0f, 0f, 0f, 0f);
+		Node rotor = (Node) aircraft.getNode().getChild("MainRotor");
+		mainLayers = (LayerSwitch) ((Node) rotor.getChild(0)).getChild(0);
+	}
+
+	/** Holds a key down for the given seconds of 60 frames each. */
+	private void hold(int key, float seconds)
+	{
+		Transmitter.getInstance().onKeyEvent(new KeyInputEvent(key, ' ', true, false));
+		fly(seconds);
+		Transmitter.getInstance().onKeyEvent(new KeyInputEvent(key, ' ', false, false));
+	}
+
+	private void fly(float seconds)
+	{
+		for (int i = 0; i < seconds * 60; i++)
+			aircraft.update(1f / 60f);
+	}
+
+	private boolean visible(int layer)
+	{
+		return mainLayers.getChild(layer).getCullHint() != CullHint.Always;
+	}
+
+	@Test
+	public void keysLiftTurnAndMoveTheHelicopter()
+	{
+		Helicopter heli = aircraft.getFlightModel();
+		fly(1f);
+		assertEquals(0f, heli.getLocation().getY(), 0f);
+
+		// W raises the collective: the rotor spools up and the helicopter climbs
+		hold(KeyInput.KEY_W, 3f);
+		fly(3f);
+		assertTrue(heli.getRotorSpeed() > 2000f);
+		assertTrue(heli.getThrust() > 15f);
+		assertTrue(heli.getLocalFlowVelocity().getY() < 0f);
+		assertTrue(heli.getLocation().getY() > 1f);
+
+		// D turns the nose to the right (+z), I tilts it forward and it flies that way
+		hold(KeyInput.KEY_D, 0.5f);
+		Vector3f forward = new Vector3f();
+		heli.getDirection(forward);
+		assertTrue(forward.getZ() > 0.3f);
+		hold(KeyInput.KEY_I, 1f);
+		Vector3f velocity = new Vector3f();
+		heli.getVelocity(velocity);
+		assertTrue(velocity.getX() * forward.getX() + velocity.getZ() * forward.getZ() > 1f);
+		assertEquals(heli.getLocation().getX(), aircraft.getNode().getLocalTranslation().x, 1e-5f);
+	}
+
+	@Test
+	public void rotorSpinsWithTheRotorSpeedAndCrossFadesDiscAndBlades()
+	{
+		Node rotor = (Node) aircraft.getNode().getChild("MainRotor");
+		assertTrue(visible(1));
+		assertFalse(visible(0));
+
+		Transmitter.getInstance().setCollective(0f);
+		boolean crossFaded = false;
+		Quaternion last = rotor.getLocalRotation().clone();
+		boolean spun = false;
+		for (int i = 0; i < 300; i++)
+		{
+			aircraft.update(1f / 60f);
+			spun |= !rotor.getLocalRotation().equals(last);
+			last = rotor.getLocalRotation().clone();
+			if (visible(0) && visible(1))
+			{
+				Geometry disc = (Geometry) ((Node) mainLayers.getChild(1)).getChild(0);
+				float alpha = ((ColorRGBA) disc.getMaterial().getParam("Diffuse").getValue()).a;
+				crossFaded |= alpha > 0f && alpha < 1f;
+			}
+		}
+		assertTrue(spun);
+		assertTrue(crossFaded);
+		// past the fade end only the blades are left
+		assertTrue(visible(0));
+		assertFalse(visible(1));
+	}
+}

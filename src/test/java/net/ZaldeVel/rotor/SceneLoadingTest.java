@@ -1,0 +1,69 @@
+package net.ZaldeVel.rotor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import Messages.SceneDescriptionMessage;
+
+import com.jme3.app.LegacyApplication;
+import com.jme3.asset.DesktopAssetManager;
+import com.jme3.math.Vector3f;
+import com.jme3.renderer.Camera;
+import com.jme3.renderer.ViewPort;
+
+import java.lang.reflect.Field;
+
+import net.ZaldeVel.input.AircraftSlot;
+import net.ZaldeVel.input.MainApp;
+import net.ZaldeVel.resources.ResourcePaths;
+import net.ZaldeVel.world.Prop;
+import net.ZaldeVel.world.SceneBuilder;
+
+import org.junit.Test;
+
+public class SceneLoadingTest
+{
+	@Test
+	public void sceneDescriptionLoadsTheGroundPlacesEachUtilityAndThePlayer() throws Exception
+	{
+		DesktopAssetManager assets = new DesktopAssetManager(true);
+		ResourcePaths.setAssetManager(assets);
+		MainApp app = new MainApp(null);
+		Field field = LegacyApplication.class.getDeclaredField("assetManager");
+		field.setAccessible(true);
+		field.set(app, assets);
+		field = LegacyApplication.class.getDeclaredField("viewPort");
+		field.setAccessible(true);
+		field.set(app, new ViewPort("main", new Camera(64, 64)));
+		field = MainApp.class.getDeclaredField("world");
+		field.setAccessible(true);
+		field.set(app, new SceneBuilder(app));
+
+		// a scene whose files are missing, with two utility objects (their files missing too)
+		SceneDescriptionMessage message = new SceneDescriptionMessage();
+		message.environmentFile = "Scene3D/Heli-Flying-Field/Heli-Flying-Field";
+		message.environmentType = "Scene3D";
+		message.utilityFile = new String[] { "Pad/Pad.obj", "Pylon/Pylon.obj" };
+		message.utilityType = new String[] { "pad", "pylon" };
+		message.utilityPosX = new float[] { 3f, -6f };
+		message.utilityPosY = new float[] { 0f, 0.5f };
+		message.utilityPosZ = new float[] { -2f, 9f };
+		SceneConfig config = new SceneConfig();
+		config.readMessage(message);
+		assertTrue(config.loadIntoSimulation(app));
+
+		SceneBuilder world = app.getWorld();
+		assertEquals(2, world.getProps().size());
+		for (int i = 0; i < 2; i++)
+		{
+			Prop prop = world.getProps().get(i);
+			assertEquals(new Vector3f(message.utilityPosX[i], message.utilityPosY[i], message.utilityPosZ[i]),
+					prop.getRoot().getLocalTranslation());
+			assertSame(world.getSceneNode(), prop.getRoot().getParent());
+		}
+		assertSame(world.getPlayer(), AircraftSlot.forId(1).getAircraft());
+		assertSame(world.getSceneNode(), world.getPlayer().getNode().getParent());
+		assertEquals(0f, world.getPlayer().getLocation().getY(), 1e-4f);
+	}
+}
