@@ -278,7 +278,7 @@ public final class AppContext
 		@Override
 		public String getLabel(int index)
 		{
-			return ResourcePaths.getFileNameWithoutExtension(files.get(index).getName());
+			return ResourcePaths.getFileNameWithoutExtension(getPath(index));
 		}
 
 		@Override
