@@ -72,7 +72,8 @@ public final class StatusLine extends HudPart
 	@Override
 	String readout(float tpf)
 	{
-		String scale = "Time scale " + TimeScaleController.getInstance().getScale() + " %";
+		String scale = net.ZaldeVel.locale.LocaleManager.getInstance().getBundle().getString("timeScale") + ": "
+			+ TimeScaleController.getInstance().getScale();
 		return message.isEmpty() ? scale : message + "   |   " + scale;
 	}
 
