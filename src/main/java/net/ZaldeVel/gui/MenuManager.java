@@ -44,8 +44,6 @@ public final class MenuManager
 	private final List<DynamicMenu> dynamicMenus = new ArrayList<DynamicMenu>();
 	private final List<String> buttonKeys = new ArrayList<String>();
 	private final List<Runnable> buttonActions = new ArrayList<Runnable>();
-	private OptionsMenu optionsMenu;
-	private HudDisplayMenu hudDisplayMenu;
 	private Element bar;
 	private int builds;
 
@@ -66,26 +64,16 @@ public final class MenuManager
 	public final void buildMenus(AppContext context, MainApp app, MenuItemSource configs,
 	 MenuItemSource recentPaths)
 	{
-		optionsMenu = new OptionsMenu(context, app, nifty, screen);
+		OptionsMenu optionsMenu = new OptionsMenu(context, app, nifty, screen);
 		optionsMenu.onInit();
 		registerMenu(OPTIONS_MENU, optionsMenu.getController());
-		hudDisplayMenu = new HudDisplayMenu(context, app, nifty, screen);
+		HudDisplayMenu hudDisplayMenu = new HudDisplayMenu(context, app, nifty, screen);
 		hudDisplayMenu.onInit();
 		registerMenu(HUD_MENU, hudDisplayMenu.getController());
 		dynamicMenus.add(new PathSelector(context, app, nifty, screen, recentPaths));
 		dynamicMenus.add(new ConfigListMenu(context, app, nifty, screen, configs));
 		addButton("joinSession", () -> new JoinSessionPopup(app));
 		addButton("about", () -> new AboutPopup(app));
-	}
-
-	public final OptionsMenu getOptionsMenu()
-	{
-		return optionsMenu;
-	}
-
-	public final HudDisplayMenu getHudDisplayMenu()
-	{
-		return hudDisplayMenu;
 	}
 
 	/**

@@ -19,7 +19,6 @@ import net.ZaldeVel.settings.SettingsWriter;
 public final class LocaleManager
 {
 	private static final String[] CODES = { "en", "de" };
-	private static final String[] NAMES = { "English", "Deutsch" };
 	private static LocaleManager instance;
 
 	private final ArrayList<Updatable> listeners = new ArrayList<Updatable>();
@@ -78,11 +77,6 @@ public final class LocaleManager
 	public String getLanguageCode(int index)
 	{
 		return CODES[index];
-	}
-
-	public String getLanguageName(int index)
-	{
-		return NAMES[index];
 	}
 
 	/** Selects the language by its code; an unknown code changes nothing. */

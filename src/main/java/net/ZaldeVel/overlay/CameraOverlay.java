@@ -39,11 +39,6 @@ public final class CameraOverlay
 		this.timer = timer;
 	}
 
-	public boolean isEnabled()
-	{
-		return enabled;
-	}
-
 	/**
 	 * Shows or hides the overlay; before the HUD is built only the state is kept.
 	 */
