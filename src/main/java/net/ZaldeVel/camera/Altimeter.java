@@ -10,7 +10,6 @@ import org.openmali.vecmath2.Point3f;
 public final class Altimeter extends HudPart
 {
 	private static Altimeter instance;
-	private ToggleListener listener;
 	private final Point3f position = new Point3f();
 
 	private Altimeter()
@@ -30,8 +29,7 @@ public final class Altimeter extends HudPart
 	 */
 	public void setListener(ToggleListener listener)
 	{
-		this.listener = listener;
-		listener.onToggle(isShown());
+		listen(listener::onToggle);
 	}
 
 	public static void show()
@@ -42,13 +40,6 @@ public final class Altimeter extends HudPart
 	public static void hide()
 	{
 		getInstance().setShown(false);
-	}
-
-	@Override
-	void notifyListener(boolean shown)
-	{
-		if (listener != null)
-			listener.onToggle(shown);
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import net.ZaldeVel.hud.ShutdownHook;
 public final class DetailDisplay extends HudPart
 {
 	private static DetailDisplay instance;
-	private DetailDisplayVisibilityListener listener;
 	private ShutdownHook stats;
 
 	private DetailDisplay()
@@ -30,8 +29,7 @@ public final class DetailDisplay extends HudPart
 	 */
 	public void setListener(DetailDisplayVisibilityListener listener)
 	{
-		this.listener = listener;
-		listener.setShowDetailDisplay(isShown());
+		listen(listener::setShowDetailDisplay);
 	}
 
 	public static void show()
@@ -42,13 +40,6 @@ public final class DetailDisplay extends HudPart
 	public static void hide()
 	{
 		getInstance().setShown(false);
-	}
-
-	@Override
-	void notifyListener(boolean shown)
-	{
-		if (listener != null)
-			listener.setShowDetailDisplay(shown);
 	}
 
 	@Override

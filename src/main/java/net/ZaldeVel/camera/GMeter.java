@@ -10,7 +10,6 @@ import org.openmali.vecmath2.Vector3f;
 public final class GMeter extends HudPart
 {
 	private static GMeter instance;
-	private GMeterVisibilityListener listener;
 	private final Vector3f velocity = new Vector3f();
 	private final Vector3f last = new Vector3f();
 	private float load = 1.0f;
@@ -32,8 +31,7 @@ public final class GMeter extends HudPart
 	 */
 	public void setListener(GMeterVisibilityListener listener)
 	{
-		this.listener = listener;
-		listener.setShowGmeter(isShown());
+		listen(listener::setShowGmeter);
 	}
 
 	public static void show()
@@ -44,13 +42,6 @@ public final class GMeter extends HudPart
 	public static void hide()
 	{
 		getInstance().setShown(false);
-	}
-
-	@Override
-	void notifyListener(boolean shown)
-	{
-		if (listener != null)
-			listener.setShowGmeter(shown);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package net.ZaldeVel.camera;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import com.jme3.font.BitmapFont;
 import com.jme3.font.BitmapText;
@@ -33,6 +34,8 @@ abstract class HudPart
 {
 	private static final List<HudPart> parts = new ArrayList<>();
 	private boolean shown;
+	/** Told of every change of visibility: the display's listener, if any. */
+	private Consumer<Boolean> listener;
 	private HudElement element;
 	/** Pixels from the top of the screen to the panel, and its number of lines. */
 	private final int top;
@@ -49,7 +52,8 @@ abstract class HudPart
 	{
 		this.shown = shown;
 		apply();
-		notifyListener(shown);
+		if (listener != null)
+			listener.accept(shown);
 	}
 
 	public final boolean isShown()
@@ -80,8 +84,12 @@ abstract class HudPart
 			part.apply();
 	}
 
-	/** Tells the listener of the display, if any. */
-	abstract void notifyListener(boolean shown);
+	/** Sets who is told of visibility changes and tells it the current visibility. */
+	final void listen(Consumer<Boolean> listener)
+	{
+		this.listener = listener;
+		listener.accept(shown);
+	}
 
 	/** The text of the panel, read every frame while it is shown. */
 	String readout(float tpf)

@@ -11,7 +11,6 @@ import net.ZaldeVel.keys.SplashResources;
 public final class KeyboardHelpDisplay extends HudPart
 {
 	private static KeyboardHelpDisplay instance;
-	private KeyboardHelpVisibilityListener listener;
 	private final String text;
 
 	private KeyboardHelpDisplay()
@@ -35,8 +34,7 @@ public final class KeyboardHelpDisplay extends HudPart
 	 */
 	public void setListener(KeyboardHelpVisibilityListener listener)
 	{
-		this.listener = listener;
-		listener.setShowKeyboardDefinitions(isShown());
+		listen(listener::setShowKeyboardDefinitions);
 	}
 
 	public static void show()
@@ -47,13 +45,6 @@ public final class KeyboardHelpDisplay extends HudPart
 	public static void hide()
 	{
 		getInstance().setShown(false);
-	}
-
-	@Override
-	void notifyListener(boolean shown)
-	{
-		if (listener != null)
-			listener.setShowKeyboardDefinitions(shown);
 	}
 
 	@Override

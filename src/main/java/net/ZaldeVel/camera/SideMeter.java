@@ -11,7 +11,6 @@ import org.openmali.vecmath2.Vector3f;
 public final class SideMeter extends HudPart
 {
 	private static SideMeter instance;
-	private SideMeterVisibilityListener listener;
 	private final Vector3f velocity = new Vector3f();
 	private final Matrix3f rotation = new Matrix3f();
 
@@ -32,8 +31,7 @@ public final class SideMeter extends HudPart
 	 */
 	public void setListener(SideMeterVisibilityListener listener)
 	{
-		this.listener = listener;
-		listener.setShowSideMeter(isShown());
+		listen(listener::setShowSideMeter);
 	}
 
 	public static void show()
@@ -44,13 +42,6 @@ public final class SideMeter extends HudPart
 	public static void hide()
 	{
 		getInstance().setShown(false);
-	}
-
-	@Override
-	void notifyListener(boolean shown)
-	{
-		if (listener != null)
-			listener.setShowSideMeter(shown);
 	}
 
 	@Override

@@ -11,7 +11,6 @@ import org.openmali.vecmath2.Vector3f;
 public final class SlipMeter extends HudPart
 {
 	private static SlipMeter instance;
-	private SlipMeterVisibilityListener listener;
 	private final Vector3f velocity = new Vector3f();
 	private final Matrix3f rotation = new Matrix3f();
 
@@ -32,8 +31,7 @@ public final class SlipMeter extends HudPart
 	 */
 	public void setListener(SlipMeterVisibilityListener listener)
 	{
-		this.listener = listener;
-		listener.setShowSlipMeter(isShown());
+		listen(listener::setShowSlipMeter);
 	}
 
 	public static void show()
@@ -44,13 +42,6 @@ public final class SlipMeter extends HudPart
 	public static void hide()
 	{
 		getInstance().setShown(false);
-	}
-
-	@Override
-	void notifyListener(boolean shown)
-	{
-		if (listener != null)
-			listener.setShowSlipMeter(shown);
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import org.openmali.vecmath2.Vector3f;
 public final class Speedmeter extends HudPart
 {
 	private static Speedmeter instance;
-	private SpeedmeterVisibilityListener listener;
 	private final Vector3f velocity = new Vector3f();
 
 	private Speedmeter()
@@ -30,8 +29,7 @@ public final class Speedmeter extends HudPart
 	 */
 	public void setListener(SpeedmeterVisibilityListener listener)
 	{
-		this.listener = listener;
-		listener.setShowSpeedmeter(isShown());
+		listen(listener::setShowSpeedmeter);
 	}
 
 	public static void show()
@@ -42,13 +40,6 @@ public final class Speedmeter extends HudPart
 	public static void hide()
 	{
 		getInstance().setShown(false);
-	}
-
-	@Override
-	void notifyListener(boolean shown)
-	{
-		if (listener != null)
-			listener.setShowSpeedmeter(shown);
 	}
 
 	@Override

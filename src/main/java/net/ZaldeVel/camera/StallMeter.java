@@ -8,7 +8,6 @@ import net.ZaldeVel.physics.heli.Helicopter;
 public final class StallMeter extends HudPart
 {
 	private static StallMeter instance;
-	private StallMeterVisibilityListener listener;
 
 	private StallMeter()
 	{
@@ -27,8 +26,7 @@ public final class StallMeter extends HudPart
 	 */
 	public void setListener(StallMeterVisibilityListener listener)
 	{
-		this.listener = listener;
-		listener.setShowStallMeter(isShown());
+		listen(listener::setShowStallMeter);
 	}
 
 	public static void show()
@@ -39,13 +37,6 @@ public final class StallMeter extends HudPart
 	public static void hide()
 	{
 		getInstance().setShown(false);
-	}
-
-	@Override
-	void notifyListener(boolean shown)
-	{
-		if (listener != null)
-			listener.setShowStallMeter(shown);
 	}
 
 	@Override

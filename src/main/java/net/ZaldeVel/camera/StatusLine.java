@@ -15,7 +15,6 @@ import net.ZaldeVel.hud.StatusBar;
 public final class StatusLine extends HudPart
 {
 	private static StatusLine instance;
-	private StatusLineVisibilityListener listener;
 	private String message = "";
 
 	private StatusLine()
@@ -35,8 +34,7 @@ public final class StatusLine extends HudPart
 	 */
 	public void setListener(StatusLineVisibilityListener listener)
 	{
-		this.listener = listener;
-		listener.setShowStatusLine(isShown());
+		listen(listener::setShowStatusLine);
 	}
 
 	public static void show()
@@ -60,13 +58,6 @@ public final class StatusLine extends HudPart
 	public static String getText()
 	{
 		return getInstance().message;
-	}
-
-	@Override
-	void notifyListener(boolean shown)
-	{
-		if (listener != null)
-			listener.setShowStatusLine(shown);
 	}
 
 	@Override

@@ -17,7 +17,6 @@ import net.ZaldeVel.physics.heli.Helicopter;
 public final class StickDisplay extends HudPart
 {
 	private static StickDisplay instance;
-	private StickVisibilityListener listener;
 	private SticksDisplay display;
 
 	private StickDisplay()
@@ -37,8 +36,7 @@ public final class StickDisplay extends HudPart
 	 */
 	public void setListener(StickVisibilityListener listener)
 	{
-		this.listener = listener;
-		listener.setShowSticks2(isShown());
+		listen(listener::setShowSticks2);
 	}
 
 	public static void show()
@@ -75,13 +73,6 @@ public final class StickDisplay extends HudPart
 	public static void nextStickColor()
 	{
 		getInstance().display.advanceStyle();
-	}
-
-	@Override
-	void notifyListener(boolean shown)
-	{
-		if (listener != null)
-			listener.setShowSticks2(shown);
 	}
 
 	@Override

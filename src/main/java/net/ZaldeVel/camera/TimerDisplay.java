@@ -16,7 +16,6 @@ import net.ZaldeVel.nifty.ListPanel;
 public final class TimerDisplay extends HudPart
 {
 	private static TimerDisplay instance;
-	private TimerVisibilityListener listener;
 	private float seconds;
 
 	private TimerDisplay()
@@ -36,8 +35,7 @@ public final class TimerDisplay extends HudPart
 	 */
 	public void setListener(TimerVisibilityListener listener)
 	{
-		this.listener = listener;
-		listener.setShowTimer(isShown());
+		listen(listener::setShowTimer);
 	}
 
 	public static void show()
@@ -48,13 +46,6 @@ public final class TimerDisplay extends HudPart
 	public static void hide()
 	{
 		getInstance().setShown(false);
-	}
-
-	@Override
-	void notifyListener(boolean shown)
-	{
-		if (listener != null)
-			listener.setShowTimer(shown);
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import org.openmali.vecmath2.Vector3f;
 public final class Variometer extends HudPart
 {
 	private static Variometer instance;
-	private VariometerVisibilityListener listener;
 	private final Vector3f velocity = new Vector3f();
 
 	private Variometer()
@@ -30,8 +29,7 @@ public final class Variometer extends HudPart
 	 */
 	public void setListener(VariometerVisibilityListener listener)
 	{
-		this.listener = listener;
-		listener.setShowVariometer(isShown());
+		listen(listener::setShowVariometer);
 	}
 
 	public static void show()
@@ -42,13 +40,6 @@ public final class Variometer extends HudPart
 	public static void hide()
 	{
 		getInstance().setShown(false);
-	}
-
-	@Override
-	void notifyListener(boolean shown)
-	{
-		if (listener != null)
-			listener.setShowVariometer(shown);
 	}
 
 	@Override
