@@ -80,11 +80,6 @@ public final class HudDisplay
 		getInstance().setShown(false);
 	}
 
-	public boolean isShown()
-	{
-		return shown;
-	}
-
 	private void setShown(boolean shown)
 	{
 		this.shown = shown;

@@ -56,11 +56,6 @@ abstract class HudPart
 			listener.accept(shown);
 	}
 
-	public final boolean isShown()
-	{
-		return shown;
-	}
-
 	private void apply()
 	{
 		AppContext context = HudDisplay.getContext();

@@ -9,13 +9,11 @@ import net.ZaldeVel.hud.HudElement;
 import net.ZaldeVel.hud.StatusBar;
 
 /**
- * The status line at the bottom of the screen: the last message given to setText, followed by the
- * simulation's time scale.
+ * The status line at the bottom of the screen: the simulation's time scale.
  */
 public final class StatusLine extends HudPart
 {
 	private static StatusLine instance;
-	private String message = "";
 
 	private StatusLine()
 	{
@@ -47,25 +45,11 @@ public final class StatusLine extends HudPart
 		getInstance().setShown(false);
 	}
 
-	/**
-	 * Sets the message shown at the start of the status line.
-	 */
-	public static void setText(String text)
-	{
-		getInstance().message = text;
-	}
-
-	public static String getText()
-	{
-		return getInstance().message;
-	}
-
 	@Override
 	String readout(float tpf)
 	{
-		String scale = net.ZaldeVel.locale.LocaleManager.getInstance().getBundle().getString("timeScale") + ": "
+		return net.ZaldeVel.locale.LocaleManager.getInstance().getBundle().getString("timeScale") + ": "
 			+ TimeScaleController.getInstance().getScale();
-		return message.isEmpty() ? scale : message + "   |   " + scale;
 	}
 
 	@Override

@@ -8,21 +8,14 @@ import com.jme3.renderer.Camera;
 public final class RotorEvent
 {
 	private final Camera from;
-	private final Camera to;
 
 	public RotorEvent(final Camera from, final Camera to)
 	{
 		this.from = from;
-		this.to = to;
 	}
 
 	public final Camera getFrom()
 	{
 		return this.from;
-	}
-
-	public final Camera getTo()
-	{
-		return this.to;
 	}
 }

@@ -7,16 +7,8 @@ import java.util.EventObject;
  */
 public final class SceneEvent extends EventObject
 {
-	private final transient Object selection;
-
 	public SceneEvent(final Object source, final Object selection)
 	{
 		super(source);
-		this.selection = selection;
-	}
-
-	public final Object getSelection()
-	{
-		return this.selection;
 	}
 }

@@ -229,13 +229,9 @@ public final class AppContext
 		OptionSettings.getInstance().save();
 	}
 
-	/** Shows or hides jME's frame rate and statistics view. */
+	/** Item 15 of HudDisplayMenu, which the menu does not have. */
 	public void setExtraDisplayVisible(boolean visible)
 	{
-		app.enqueue(() -> {
-			app.setDisplayFps(visible);
-			app.setDisplayStatView(visible);
-		});
 	}
 
 	/**

@@ -38,11 +38,6 @@ public final class AircraftSlot
 		listeners.add(listener);
 	}
 
-	public void removeListener(Tickable listener)
-	{
-		listeners.remove(listener);
-	}
-
 	public AircraftSpec getAircraft()
 	{
 		return aircraft;

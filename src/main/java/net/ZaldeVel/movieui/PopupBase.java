@@ -9,10 +9,6 @@ public abstract class PopupBase
 {
 	protected int popupWidth;
 	protected int popupHeight;
-	protected int minWidth;
-	protected int maxWidth;
-	protected int minHeight;
-	protected int maxHeight;
 	/** The window built inside the popup (set by the subclass). */
 	protected Element windowElement;
 	/** Same as windowElement for popups that name it window. */
@@ -27,10 +23,6 @@ public abstract class PopupBase
 	{
 		this.popupWidth = width;
 		this.popupHeight = height;
-		this.minWidth = minWidth;
-		this.maxWidth = maxWidth;
-		this.minHeight = minHeight;
-		this.maxHeight = maxHeight;
 		this.popupId = popupId;
 	}
 

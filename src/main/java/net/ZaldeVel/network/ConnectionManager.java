@@ -12,7 +12,6 @@ public final class ConnectionManager
 	private static ConnectionManager			instance;
 
 	private final List<ConnectionListener>	listeners	= new ArrayList<>();
-	private ConnectionMode						mode		= ConnectionMode.OFFLINE;
 
 	private ConnectionManager()
 	{
@@ -33,17 +32,6 @@ public final class ConnectionManager
 		listeners.add(listener);
 	}
 
-	public synchronized void removeListener(
-			final ConnectionListener listener)
-	{
-		listeners.remove(listener);
-	}
-
-	public ConnectionMode getMode()
-	{
-		return mode;
-	}
-
 	/**
 	 * Sets the state and tells every listener.
 	 */
@@ -53,7 +41,6 @@ public final class ConnectionManager
 		final List<ConnectionListener> copy;
 		synchronized (this)
 		{
-			mode = newMode;
 			copy = new ArrayList<>(listeners);
 		}
 		for (final ConnectionListener l : copy)

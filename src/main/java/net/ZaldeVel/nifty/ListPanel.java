@@ -141,26 +141,6 @@ public class ListPanel
 		refresh();
 	}
 
-	public final String getItemText(int index)
-	{
-		return items.get(index).text;
-	}
-
-	public final boolean isItemEnabled(int index)
-	{
-		return items.get(index).enabled;
-	}
-
-	public final boolean isItemChecked(int index)
-	{
-		return items.get(index).checked;
-	}
-
-	public final int getItemCount()
-	{
-		return items.size();
-	}
-
 	public final void setMenuListener(MenuListener listener)
 	{
 		this.listener = listener;

@@ -15,8 +15,8 @@ import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.locale.LocaleManager;
 
 /**
- * The program's messages: every one is logged on the console; shown ones open a popup with OK,
- * or with Yes and No for a confirmation. Before the window exists they are only logged.
+ * The program's messages: every one is logged on the console; shown ones open a popup with OK.
+ * Before the window exists they are only logged.
  */
 public final class MessageLog
 {
@@ -42,7 +42,7 @@ public final class MessageLog
 	public void showMessage(String text)
 	{
 		addMessage(text);
-		popup(text, null);
+		popup(text);
 	}
 
 	public void show(String text)
@@ -67,7 +67,7 @@ public final class MessageLog
 	/**
 	 * Builds and opens the popup on the render thread.
 	 */
-	private void popup(final String text, final ConfirmationCallback callback)
+	private void popup(final String text)
 	{
 		final MainApp app = AppContext.getInstance() == null ? null : AppContext.getInstance().getApp();
 		if (app == null)
@@ -103,30 +103,19 @@ public final class MessageLog
 			buttons.alignCenter();
 			buttons.paddingTop("12px");
 			buttons.height("38px");
-			String[] keys = callback == null ? new String[] { "buttonOK" } : new String[] { "buttonYes", "buttonNo" };
-			for (String key : keys)
-			{
-				buttons.control(new ButtonBuilder(id + key, LocaleManager.getInstance().getBundle().getString(key)));
-			}
+			buttons.control(new ButtonBuilder(id + "buttonOK", LocaleManager.getInstance().getBundle().getString("buttonOK")));
 			panel.panel(buttons);
 			builder.panel(panel);
 			builder.registerPopup(nifty);
 			nifty.createPopupWithId(id + "Builder", id);
-			for (final String key : keys)
+			nifty.subscribe(screen, id + "buttonOK", ButtonClickedEvent.class, new EventTopicSubscriber<ButtonClickedEvent>()
 			{
-				nifty.subscribe(screen, id + key, ButtonClickedEvent.class, new EventTopicSubscriber<ButtonClickedEvent>()
+				@Override
+				public void onEvent(String topic, ButtonClickedEvent event)
 				{
-					@Override
-					public void onEvent(String topic, ButtonClickedEvent event)
-					{
-						PopupManager.getInstance().closePopup(id);
-						if (callback != null)
-						{
-							callback.onWarningResult("buttonYes".equals(key));
-						}
-					}
-				});
-			}
+					PopupManager.getInstance().closePopup(id);
+				}
+			});
 			PopupManager.getInstance().openPopup(screen, id, null);
 		});
 	}

@@ -10,7 +10,6 @@ import com.jme3.terrain.geomipmap.TerrainQuad;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import net.ZaldeVel.camera.CameraController;
@@ -42,7 +41,6 @@ public final class SceneBuilder
 	private final MainApp app;
 	private final Node sceneNode = new Node("Scene");
 	private final HashMap modelCache = new HashMap();
-	private final ArrayList<Prop> props = new ArrayList<Prop>();
 	private Aircraft player;
 
 	public SceneBuilder(MainApp app)
@@ -57,11 +55,6 @@ public final class SceneBuilder
 	public Node getSceneNode()
 	{
 		return sceneNode;
-	}
-
-	public ArrayList<Prop> getProps()
-	{
-		return props;
 	}
 
 	public Aircraft getPlayer()
@@ -84,7 +77,6 @@ public final class SceneBuilder
 		if (ground == null)
 			return false;
 		sceneNode.detachAllChildren();
-		props.clear();
 		sceneNode.attachChild(ground);
 		SceneSettings.setTerrain((TerrainQuad) ground);
 		if (sceneNode.getParent() == null)
@@ -119,7 +111,6 @@ public final class SceneBuilder
 		if (!prop.isLoaded())
 			return null;
 		prop.updateBounds();
-		props.add(prop);
 		sceneNode.attachChild(prop.getRoot());
 		return prop;
 	}

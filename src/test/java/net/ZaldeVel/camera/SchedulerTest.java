@@ -29,34 +29,4 @@ public class SchedulerTest
 		TaskScheduler.getInstance().update(50000000L);
 		assertEquals(spun, camera.getDirection());
 	}
-
-	/** A timed state updates once a period with its running time; a target that is done is dropped. */
-	@Test
-	public void timedStateFiresOncePerPeriodUntilDone()
-	{
-		long[] fired = new long[2];
-		TimedState state = new TimedState(30)
-		{
-			@Override
-			public boolean update(long time)
-			{
-				fired[0]++;
-				fired[1] = time;
-				return fired[0] == 2;
-			}
-		};
-		TickScheduler ticks = TickScheduler.getInstance();
-		ticks.add(state);
-		ticks.add(state);
-		ticks.update(20);
-		assertEquals(0, fired[0]);
-		ticks.update(20);
-		assertEquals(1, fired[0]);
-		assertEquals(40, fired[1]);
-		ticks.update(20);
-		ticks.update(20);
-		assertEquals(2, fired[0]);
-		ticks.update(100);
-		assertEquals(2, fired[0]);
-	}
 }

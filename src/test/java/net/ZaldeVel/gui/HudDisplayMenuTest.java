@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -22,24 +25,34 @@ public class HudDisplayMenuTest
 	public void toggleShowsDisplayAndHidingElsewhereClearsCheckMark()
 	{
 		HudDisplayMenu menu = new HudDisplayMenu(null, null, null, null);
+		List<String> told = new ArrayList<String>();
+		// the speedmeter tells the menu of its visibility, written down on the way
+		Speedmeter.getInstance().setListener(shown -> {
+			told.add("shown " + shown);
+			menu.setShowSpeedmeter(shown);
+		});
+		told.clear();
+		menu.getController().setMenuListener(MenusTest.recording(menu, told));
 		menu.getController().itemClicked("3");
-		assertTrue(Speedmeter.getInstance().isShown());
-		assertTrue(menu.getController().isItemChecked(3));
 		Speedmeter.hide();
-		assertFalse(menu.getController().isItemChecked(3));
+		// the check mark went with the hiding, so the next click checks and shows it again
+		menu.getController().itemClicked("3");
+		assertEquals(Arrays.asList("checked 3", "shown true", "shown false", "checked 3", "shown true"), told);
 	}
 
 	@Test
 	public void sticksAndWindMeterMarkTheirOwnItems()
 	{
 		HudDisplayMenu menu = new HudDisplayMenu(null, null, null, null);
+		List<String> told = new ArrayList<String>();
+		menu.getController().setMenuListener(MenusTest.recording(menu, told));
 		StickDisplay.show();
-		assertTrue(menu.getController().isItemChecked(1));
-		assertFalse(menu.getController().isItemChecked(9));
 		menu.onActiveChanged(true);
-		assertTrue(menu.getController().isItemChecked(9));
 		StickDisplay.hide();
-		assertFalse(menu.getController().isItemChecked(1));
+		// a click flips the check mark: the sticks' was taken away, the wind meter's is set
+		menu.getController().itemClicked("1");
+		menu.getController().itemClicked("9");
+		assertEquals(Arrays.asList("checked 1", "unchecked 9"), told);
 	}
 
 	@Test

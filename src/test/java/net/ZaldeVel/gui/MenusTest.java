@@ -1,8 +1,6 @@
 package net.ZaldeVel.gui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,6 +11,7 @@ import org.junit.Test;
 import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.network.ConnectionManager;
 import net.ZaldeVel.network.ConnectionMode;
+import net.ZaldeVel.nifty.MenuListener;
 import net.ZaldeVel.rotor.ListModel;
 
 /**
@@ -25,11 +24,24 @@ public class MenusTest
 	{
 		OptionsMenu menu = new OptionsMenu(null, null, null, null);
 		menu.onInit();
-		assertEquals(16, menu.getController().getItemCount());
+		List<String> told = new ArrayList<String>();
+		menu.getController().setMenuListener(recording(null, told));
 		ConnectionManager.getInstance().setMode(ConnectionMode.ONLINE_CLIENT);
-		assertFalse(menu.getController().isItemEnabled(5));
+		menu.getController().itemClicked("5");
 		ConnectionManager.getInstance().setMode(ConnectionMode.OFFLINE);
-		assertTrue(menu.getController().isItemEnabled(5));
+		menu.getController().itemClicked("5");
+		assertEquals(Arrays.asList("selected 5"), told);
+	}
+
+	/** Writes down what the clicks on a menu's items tell, and hands it on to the menu (if any). */
+	static MenuListener recording(final MenuListener menu, final List<String> told)
+	{
+		return new MenuListener()
+		{
+			public void onItemSelected(int item) { told.add("selected " + item); if (menu != null) menu.onItemSelected(item); }
+			public void onItemHover(int item) { told.add("checked " + item); if (menu != null) menu.onItemHover(item); }
+			public void onItemUnhover(int item) { told.add("unchecked " + item); if (menu != null) menu.onItemUnhover(item); }
+		};
 	}
 
 	@Test
@@ -45,7 +57,6 @@ public class MenusTest
 		final List<String> presses = new ArrayList<String>();
 		app.menus.pressHandler = (index, id, pressed) -> presses.add(index + ":" + id + ":" + pressed);
 		ListScreen screen = new ListScreen(model, null, app, null, null);
-		assertEquals("item1", screen.getController().getItemText(1));
 		ListItemScreen item = new ListItemScreen(null, app, null, null);
 		item.setHost(screen, 1);
 		item.setModel(model);
@@ -67,11 +78,15 @@ public class MenusTest
 			public boolean hasChanged() { boolean c = changed[0]; changed[0] = false; return c; }
 		};
 		ConfigListMenu menu = new ConfigListMenu(null, new MainApp(null), null, null, source);
+		List<String> told = new ArrayList<String>();
 		names.add("b");
 		menu.refreshIfChanged();
-		assertEquals(1, menu.getController().getItemCount());
+		menu.getController().setMenuListener(recording(null, told));
+		menu.getController().itemClicked("1");
 		changed[0] = true;
 		menu.refreshIfChanged();
-		assertEquals("b", menu.getController().getItemText(1));
+		menu.getController().setMenuListener(recording(null, told));
+		menu.getController().itemClicked("1");
+		assertEquals(Arrays.asList("selected 1"), told);
 	}
 }

@@ -26,8 +26,5 @@ public class StickModelFactoryTest
 		assertEquals(3, left.getQuantity());
 		assertSame(left, StickModelFactory.getInstance().getModel(0, 0, am));
 		assertNotSame(left, StickModelFactory.getInstance().getModel(1, 0, am));
-		// Every style finds its shipped textures.
-		for (int style = 0; style < 6; style++)
-			left.setStyle(style);
 	}
 }

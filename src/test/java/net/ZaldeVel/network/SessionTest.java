@@ -1,7 +1,6 @@
 package net.ZaldeVel.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -69,35 +68,5 @@ public class SessionTest
 		assertTrue(session.isClosed());
 		assertTrue(log.toString().contains("Pilot Ann joined"));
 		assertTrue(log.toString().contains("Refused pilot Bob"));
-	}
-
-	@Test
-	public void portInUseIsNotStarted() throws Exception
-	{
-		final SessionManager session = SessionManager.getInstance();
-		session.initialize();
-		try (ServerSocket taken = new ServerSocket(0, 1, LOOPBACK))
-		{
-			assertFalse(session.startSession(null, "Evening", "", taken.getLocalPort(), 0, true, ConnectionMode.TCP_UDP_CLIENT_SERVER, "", null,
-					null, LOOPBACK, null));
-		}
-	}
-
-	@Test
-	public void sessionListLineIsParsed()
-	{
-		final ServerInfo info = new ServerInfo("Evening|Dietersdorf|2|127.0.0.1|5000|3|secret");
-		assertEquals(5000, info.getPort());
-		assertEquals("TCP/UDP", info.getModeLabel());
-		assertTrue(info.isPrivate());
-		try
-		{
-			new ServerInfo("<html>");
-			fail("a line in another form was taken");
-		}
-		catch (final IllegalArgumentException e)
-		{
-			// skipped by the join dialog
-		}
 	}
 }

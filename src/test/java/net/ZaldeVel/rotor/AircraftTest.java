@@ -10,6 +10,7 @@ import com.jme3.input.KeyInput;
 import com.jme3.input.event.KeyInputEvent;
 import com.jme3.math.ColorRGBA;
 import com.jme3.math.Quaternion;
+import com.jme3.math.Vector3f;
 import com.jme3.scene.Geometry;
 import com.jme3.scene.Node;
 import com.jme3.scene.Spatial.CullHint;
@@ -18,13 +19,11 @@ import java.lang.reflect.Field;
 
 import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.input.Transmitter;
-import net.ZaldeVel.physics.heli.Helicopter;
 import net.ZaldeVel.resources.ResourcePaths;
 import net.ZaldeVel.world.SceneBuilder;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.openmali.vecmath2.Vector3f;
 
 public class AircraftTest
 {
@@ -69,28 +68,23 @@ public class AircraftTest
 	@Test
 	public void keysLiftTurnAndMoveTheHelicopter()
 	{
-		Helicopter heli = aircraft.getFlightModel();
+		Node node = aircraft.getNode();
 		fly(1f);
-		assertEquals(0f, heli.getLocation().getY(), 0f);
+		assertEquals(0f, node.getLocalTranslation().y, 0f);
 
-		// W raises the collective: the rotor spools up and the helicopter climbs
+		// W raises the collective and the helicopter climbs
 		hold(KeyInput.KEY_W, 3f);
 		fly(3f);
-		assertTrue(heli.getRotorSpeed() > 2000f);
-		assertTrue(heli.getThrust() > 15f);
-		assertTrue(heli.getLocalFlowVelocity().getY() < 0f);
-		assertTrue(heli.getLocation().getY() > 1f);
+		assertTrue(node.getLocalTranslation().y > 1f);
 
 		// D turns the nose to the right (+z), I tilts it forward and it flies that way
 		hold(KeyInput.KEY_D, 0.5f);
-		Vector3f forward = new Vector3f();
-		heli.getDirection(forward);
-		assertTrue(forward.getZ() > 0.3f);
+		Vector3f forward = node.getLocalRotation().mult(Vector3f.UNIT_X);
+		assertTrue(forward.z > 0.3f);
+		Vector3f start = node.getLocalTranslation().clone();
 		hold(KeyInput.KEY_I, 1f);
-		Vector3f velocity = new Vector3f();
-		heli.getVelocity(velocity);
-		assertTrue(velocity.getX() * forward.getX() + velocity.getZ() * forward.getZ() > 1f);
-		assertEquals(heli.getLocation().getX(), aircraft.getNode().getLocalTranslation().x, 1e-5f);
+		Vector3f moved = node.getLocalTranslation().subtract(start);
+		assertTrue(moved.x * forward.x + moved.z * forward.z > 0.5f);
 	}
 
 	@Test

@@ -17,7 +17,6 @@ import java.lang.reflect.Field;
 import net.ZaldeVel.input.AircraftSlot;
 import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.resources.ResourcePaths;
-import net.ZaldeVel.world.Prop;
 import net.ZaldeVel.world.SceneBuilder;
 
 import org.junit.Test;
@@ -54,14 +53,11 @@ public class SceneLoadingTest
 		assertTrue(config.loadIntoSimulation(app));
 
 		SceneBuilder world = app.getWorld();
-		assertEquals(2, world.getProps().size());
+		// the ground, the two utilities in their order, the player
+		assertEquals(4, world.getSceneNode().getQuantity());
 		for (int i = 0; i < 2; i++)
-		{
-			Prop prop = world.getProps().get(i);
 			assertEquals(new Vector3f(message.utilityPosX[i], message.utilityPosY[i], message.utilityPosZ[i]),
-					prop.getRoot().getLocalTranslation());
-			assertSame(world.getSceneNode(), prop.getRoot().getParent());
-		}
+					world.getSceneNode().getChild(i + 1).getLocalTranslation());
 		assertSame(world.getPlayer(), AircraftSlot.forId(1).getAircraft());
 		assertSame(world.getSceneNode(), world.getPlayer().getNode().getParent());
 		assertEquals(0f, world.getPlayer().getLocation().getY(), 1e-4f);

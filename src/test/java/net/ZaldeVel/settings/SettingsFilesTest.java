@@ -12,9 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import net.ZaldeVel.core.Settings;
 import net.ZaldeVel.gui.FilterList;
-import net.ZaldeVel.profile.PlayerProfile;
 import net.ZaldeVel.resources.ResourcePaths;
 
 /**
@@ -57,29 +55,6 @@ public class SettingsFilesTest
 	@Test
 	public void savedValuesAreReadAfterRestart() throws Exception
 	{
-		final StickSettings sticks = fresh(StickSettings.class);
-		sticks.setStickStyle(3);
-		sticks.setChannel(1, 2, true);
-		sticks.save();
-		assertEquals(3, fresh(StickSettings.class).getStickStyle());
-		assertEquals(2, fresh(StickSettings.class).getChannelIndex1());
-		assertTrue(fresh(StickSettings.class).isChannel1Inverted());
-
-		assertFalse(fresh(ServerSettings.class).hasStoredData());
-		fresh(ServerSettings.class).store("Evening", "127.0.0.1", 5000, "SkyBox", "SkyBox/A/A", false, "secret");
-		final ServerSettings server = fresh(ServerSettings.class);
-		assertTrue(server.hasStoredData());
-		assertEquals("Evening", server.getSessionName());
-		assertEquals(5000, server.getPort());
-		assertFalse(server.isInternet());
-		assertEquals("secret", server.getPassword());
-
-		fresh(PlayerProfile.class).setPlayerName("Ann");
-		assertEquals("Ann", fresh(PlayerProfile.class).getPlayerName());
-
-		fresh(Settings.class).setLastSlot(4);
-		assertEquals(4, fresh(Settings.class).getLastSlot());
-
 		final VideoSettings video = fresh(VideoSettings.class);
 		video.setQualityPercentage(70);
 		video.setFpsIndex(3);

@@ -6,7 +6,6 @@ package net.ZaldeVel.scene.collision;
  */
 public final class CollisionTriangle
 {
-	private final float[] vertices;
 	private final float[] velocity;
 	private final boolean moving;
 	private final float minY;
@@ -27,7 +26,6 @@ public final class CollisionTriangle
 			float x3, float y3, float z3, float vx, float vy, float vz,
 			boolean moving, float minY, float scaleX, float scaleY, boolean doubleSided)
 	{
-		vertices = new float[] { x1, y1, z1, x2, y2, z2, x3, y3, z3 };
 		velocity = new float[] { vx, vy, vz };
 		this.moving = moving;
 		this.minY = minY;
@@ -45,11 +43,5 @@ public final class CollisionTriangle
 	public float getArea()
 	{
 		return area;
-	}
-
-	/** The corners x1, y1, z1, x2, ... z3. */
-	public float[] getVertices()
-	{
-		return vertices;
 	}
 }
