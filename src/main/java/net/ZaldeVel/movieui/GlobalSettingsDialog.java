@@ -139,9 +139,8 @@ public final class GlobalSettingsDialog extends OptionsDialog
 		{
 			System.err.println("Could not store the input system: " + e);
 		}
-		// The running program takes the anisotropy at once; vsync, samples and the frame rate need
-		// a restart of the context.
-		app.getRenderer().setDefaultAnisotropicFilter(ViewSettings.getInstance().getAnisotropyFactor());
+		// Textures take the stored anisotropy as they load; vsync, samples and the frame rate need a
+		// restart of the context.
 		final AppSettings settings = app.getDisplay();
 		if (settings.isVSync() != vsync || settings.getSamples() != samples || settings.getFrameRate() != maxFps)
 		{
