@@ -82,6 +82,15 @@ public final class AppContext
 		settings.setVSync(view.isVSync());
 		settings.setSamples(view.getAntialiasingNumber());
 		settings.setFrameRate(view.getMaxFpsAsInteger());
+		// the fullscreen display mode chosen in the global settings, by its index there (-1: a window)
+		if (view.getFullscreenDisplayMode() >= 0)
+		{
+			java.awt.DisplayMode mode = java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
+			 .getDisplayModes()[view.getFullscreenDisplayMode()];
+			settings.setResolution(mode.getWidth(), mode.getHeight());
+			settings.setFrequency(mode.getRefreshRate());
+			settings.setFullscreen(true);
+		}
 		// the input system chosen in the global settings: a joystick, or the keyboard alone
 		settings.setUseJoysticks(!"Keyboard".equals(net.ZaldeVel.movieui.GlobalSettingsDialog.getInputSystem()));
 		if (!hasAudioDevice())
