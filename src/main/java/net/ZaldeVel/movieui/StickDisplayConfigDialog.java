@@ -1,34 +1,37 @@
 package net.ZaldeVel.movieui;
 
+import java.util.Arrays;
+
 import net.ZaldeVel.camera.StickDisplay;
 import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.settings.StickSettings;
 
 /**
- * Configures the sticks display: the channel and inversion each stick axis shows, stored in
- * StickSettings. (Its colours are cycled by the stick display menu.)
+ * Configures the sticks display: the stick axis and inversion of each channel (collective, roll,
+ * pitch, yaw), stored in StickSettings. (Its colours are cycled by the stick display menu.)
  */
 public final class StickDisplayConfigDialog extends OptionsDialog
 {
+	private static final String[] CHANNELS = { "stickChannel0", "stickChannel1", "stickChannel2", "stickChannel3" };
 	private static final String[] AXES = { "stickAxis0", "stickAxis1", "stickAxis2", "stickAxis3" };
-	private static final String[] CHANNELS = { "1", "2", "3", "4" };
 
 	public StickDisplayConfigDialog(final MainApp app)
 	{
 		super(app, "popupStickDisplay", "menuStickDisplayConfiguration");
-		for (int axis = 0; axis < 4; axis++)
+		final String[] axes = Arrays.stream(AXES).map(bundle::getString).toArray(String[]::new);
+		for (int channel = 0; channel < 4; channel++)
 		{
-			drop("dropDownStickAxis" + axis, bundle.getString(AXES[axis]), CHANNELS);
-			check("checkBoxStickAxis" + axis, bundle.getString("inverted"));
+			drop("dropDownStickChannel" + channel, bundle.getString(CHANNELS[channel]), axes);
+			check("checkBoxStickChannel" + channel, bundle.getString("inverted"));
 		}
 		open();
 		final StickSettings s = StickSettings.getInstance();
-		final int[] channels = { s.getChannelIndex0(), s.getChannelIndex1(), s.getChannelIndex2(), s.getChannelIndex3() };
+		final int[] axisOf = { s.getChannelIndex0(), s.getChannelIndex1(), s.getChannelIndex2(), s.getChannelIndex3() };
 		final boolean[] inverted = { s.isChannel0Inverted(), s.isChannel1Inverted(), s.isChannel2Inverted(), s.isChannel3Inverted() };
-		for (int axis = 0; axis < 4; axis++)
+		for (int channel = 0; channel < 4; channel++)
 		{
-			select("dropDownStickAxis" + axis, channels[axis]);
-			checkBox("checkBoxStickAxis" + axis).setChecked(inverted[axis]);
+			select("dropDownStickChannel" + channel, axisOf[channel]);
+			checkBox("checkBoxStickChannel" + channel).setChecked(inverted[channel]);
 		}
 	}
 
@@ -36,9 +39,9 @@ public final class StickDisplayConfigDialog extends OptionsDialog
 	protected void apply()
 	{
 		final StickSettings s = StickSettings.getInstance();
-		for (int axis = 0; axis < 4; axis++)
+		for (int channel = 0; channel < 4; channel++)
 		{
-			s.setChannel(axis, selected("dropDownStickAxis" + axis), checkBox("checkBoxStickAxis" + axis).isChecked());
+			s.setChannel(channel, selected("dropDownStickChannel" + channel), checkBox("checkBoxStickChannel" + channel).isChecked());
 		}
 		s.save();
 		StickDisplay.refreshLayout();

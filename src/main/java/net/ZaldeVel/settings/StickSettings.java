@@ -3,7 +3,7 @@ package net.ZaldeVel.settings;
 import net.ZaldeVel.resources.ResourcePaths;
 
 /**
- * Singleton for the sticks display: which control channel each of the four stick axes shows,
+ * Singleton for the sticks display: the stick axis each of the four control channels is shown on,
  * whether it is inverted, the stick style and the display texture. Stored in sticks.xml.
  */
 public final class StickSettings extends
@@ -57,15 +57,15 @@ public final class StickSettings extends
 	}
 
 	/**
-	 * Sets the channel (0..3) and inversion shown by one stick axis (0..3).
+	 * Sets the stick axis (0..3) that one channel (0..3) is shown on, and whether it is inverted.
 	 */
 	public void setChannel(
+			final int channel,
 			final int axis,
-			final int index,
 			final boolean invert)
 	{
-		channelIndex[axis] = index;
-		inverted[axis] = invert;
+		channelIndex[channel] = axis;
+		inverted[channel] = invert;
 	}
 
 	public int getChannelIndex0() { return channelIndex[0]; }
