@@ -49,6 +49,6 @@ public final class Altimeter extends HudPart
 		if (model == null)
 			return "";
 		model.getPosition(position);
-		return String.format("Height %6.1f m", position.getY());
+		return String.format(net.ZaldeVel.locale.LocaleManager.getInstance().getBundle().getString("meterHeight"), position.getY());
 	}
 }

@@ -11,6 +11,7 @@ public final class DetailDisplay extends HudPart
 {
 	private static DetailDisplay instance;
 	private ShutdownHook stats;
+	private boolean statsShown;
 
 	private DetailDisplay()
 	{
@@ -46,7 +47,14 @@ public final class DetailDisplay extends HudPart
 	void apply(AppContext context, boolean shown)
 	{
 		if (stats == null)
+		{
 			stats = new ShutdownHook(context.getApp());
-		stats.setStatsVisible(shown);
+			// the captions are made when the statistics show: after a change of language, anew
+			net.ZaldeVel.locale.LocaleManager.getInstance().addListener(() -> {
+				stats.setStatsVisible(false);
+				stats.setStatsVisible(statsShown);
+			});
+		}
+		stats.setStatsVisible(statsShown = shown);
 	}
 }

@@ -4,21 +4,33 @@ import com.jme3.input.KeyNames;
 
 import net.ZaldeVel.keys.KeyBindings;
 import net.ZaldeVel.keys.SplashResources;
+import net.ZaldeVel.locale.LocaleManager;
+import net.ZaldeVel.locale.Updatable;
 
 /**
- * Keyboard help: the keys of the camera and every bound key with its action, below the meters.
+ * Keyboard help: the keys of the camera and every bound key with its action, below the meters,
+ * in the current language.
  */
-public final class KeyboardHelpDisplay extends HudPart
+public final class KeyboardHelpDisplay extends HudPart implements Updatable
 {
 	private static KeyboardHelpDisplay instance;
-	private final String text;
+	private String text;
 
 	private KeyboardHelpDisplay()
 	{
 		super(220, KeyBindings.getInstance().getKeys().size() + 3);
-		StringBuilder lines = new StringBuilder("Arrows        turn camera\nShift+Up/Down zoom\nPgUp/PgDn     field of view");
+		update();
+		LocaleManager.getInstance().addListener(this);
+	}
+
+	/** Writes the text anew from the language bundle (the action's text under its name). */
+	@Override
+	public void update()
+	{
+		java.util.ResourceBundle bundle = LocaleManager.getInstance().getBundle();
+		StringBuilder lines = new StringBuilder(bundle.getString("keyHelpCamera"));
 		for (SplashResources key : KeyBindings.getInstance().getKeys())
-			lines.append(String.format("%n%-13s %s", KeyNames.getName(key.getKeyCode()), key.getName()));
+			lines.append(String.format("%n%-13s %s", KeyNames.getName(key.getKeyCode()), bundle.getString(key.getName())));
 		text = lines.toString();
 	}
 

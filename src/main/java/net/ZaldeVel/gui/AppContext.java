@@ -192,10 +192,17 @@ public final class AppContext
 	}
 
 	/**
-	 * Switches to the named configuration and stores it; shows the change unless quiet.
+	 * Switches to the named configuration (a file of the controller folder), whose channel axes
+	 * become the current ones, and stores it; shows the change unless quiet. A file that cannot be
+	 * read changes nothing and says so.
 	 */
 	public void selectConfig(String name, boolean quiet)
 	{
+		if (!net.ZaldeVel.movieui.ControllerConfigDialog.load(ResourcePaths.getControllerPath() + name))
+		{
+			MessageLog.getInstance().showMessage(LocaleManager.getInstance().getBundle().getString("configNotRead") + " " + name);
+			return;
+		}
 		config = name;
 		OptionSettings.getInstance().writeValue("Configuration", name);
 		OptionSettings.getInstance().save();

@@ -9,6 +9,12 @@ import com.jme3.input.event.MouseButtonEvent;
 import com.jme3.input.event.MouseMotionEvent;
 import com.jme3.input.event.TouchEvent;
 
+import de.lessvoid.nifty.controls.TextField;
+import de.lessvoid.nifty.elements.Element;
+import de.lessvoid.nifty.screen.Screen;
+
+import net.ZaldeVel.gui.AppContext;
+
 /**
  * The pilot's transmitter: four sticks (collective, roll, pitch, yaw), each from -1 to 1. With a
  * joystick connected its axes set them (by default axis 2 collective, 0 roll, 1 pitch, 3 yaw);
@@ -80,12 +86,28 @@ public final class Transmitter implements RawInputListener
 		return keys[code] ? 1f : 0f;
 	}
 
+	/**
+	 * While a Nifty text field has the keyboard focus the keys are the field's only: they move no
+	 * stick, and they are used up so that no bound key acts. Nifty, an earlier raw listener (see
+	 * StickInput), has read them already.
+	 */
 	@Override
 	public void onKeyEvent(KeyInputEvent evt)
 	{
+		boolean typing = isTextFieldFocused();
+		if (typing)
+			evt.setConsumed();
 		// a held key's repeats do not count as presses
 		if (!evt.isRepeating() && evt.getKeyCode() >= 0 && evt.getKeyCode() < keys.length)
-			keys[evt.getKeyCode()] = evt.isPressed();
+			keys[evt.getKeyCode()] = evt.isPressed() && !typing;
+	}
+
+	private static boolean isTextFieldFocused()
+	{
+		MainApp app = AppContext.getInstance() == null ? null : AppContext.getInstance().getApp();
+		Screen screen = app == null ? null : app.getScreen();
+		Element focus = screen == null ? null : screen.getFocusHandler().getKeyboardFocusElement();
+		return focus != null && focus.getNiftyControl(TextField.class) != null;
 	}
 
 	@Override
