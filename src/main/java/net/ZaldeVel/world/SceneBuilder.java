@@ -7,6 +7,7 @@ import com.jme3.math.FastMath;
 import com.jme3.math.Vector3f;
 import com.jme3.scene.Node;
 import com.jme3.terrain.geomipmap.TerrainQuad;
+import com.scene.start.position.StartPositionFinder;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,6 +24,8 @@ import net.ZaldeVel.rotor.Aircraft;
 import net.ZaldeVel.rotor.UtilityEntry;
 import net.ZaldeVel.scene.SceneSettings;
 import net.ZaldeVel.settings.ViewSettings;
+
+import org.openmali.vecmath2.Point3f;
 
 /**
  * Builds the scene MainApp shows: the ground from the scene's terrain file
@@ -44,6 +47,7 @@ public final class SceneBuilder
 	private final HashMap modelCache = new HashMap();
 	private final ArrayList<Prop> props = new ArrayList<Prop>();
 	private Aircraft player;
+	private String sceneName;
 
 	public SceneBuilder(MainApp app)
 	{
@@ -87,6 +91,7 @@ public final class SceneBuilder
 		props.clear();
 		sceneNode.attachChild(ground);
 		SceneSettings.setTerrain((TerrainQuad) ground);
+		sceneName = name.trim();
 		if (sceneNode.getParent() == null)
 			app.getRootNode().attachChild(sceneNode);
 		return true;
@@ -125,8 +130,9 @@ public final class SceneBuilder
 	}
 
 	/**
-	 * Puts the player's helicopter (made on the first call) at the start position and into
-	 * aircraft slot 1, where camera 1 and the HUD find it.
+	 * Puts the player's helicopter (made on the first call) at the start position that the scene's
+	 * environment file names (its height above the ground), else at START, and into aircraft
+	 * slot 1, where camera 1 and the HUD find it.
 	 */
 	public Aircraft finishSceneLoading() throws IOException
 	{
@@ -138,7 +144,10 @@ public final class SceneBuilder
 			if (ViewSettings.getInstance().isStartWithRunningEngine())
 				Transmitter.getInstance().setCollective(-0.5f);
 		}
-		player.place(START.x, SceneSettings.getTerrainHeight(START.x, START.z), START.z, FastMath.HALF_PI);
+		// flight 0, as the server looks it up for the scene it hands out
+		Point3f start = StartPositionFinder.find(sceneName, null, (short) 0, app);
+		Vector3f at = start == null ? START : new Vector3f(start.getX(), start.getY(), start.getZ());
+		player.place(at.x, at.y + SceneSettings.getTerrainHeight(at.x, at.z), at.z, FastMath.HALF_PI);
 		sceneNode.attachChild(player.getNode());
 		AircraftSlot.forId(1).setAircraft(player);
 		return player;
