@@ -79,8 +79,9 @@ public final class SessionManager
 	}
 
 	/**
-	 * Starts listening on bindAddress:port. The scene description comes from scene, or, when it
-	 * is null, from the environment alone; flightId picks its start position.
+	 * Starts listening on bindAddress:port, in Internet mode on every address of the machine. The
+	 * scene description comes from scene, or, when it is null, from the environment alone; flightId
+	 * picks its start position.
 	 *
 	 * @param app the local application, null on the console server
 	 * @param airport shown with the session in the log
@@ -104,7 +105,7 @@ public final class SessionManager
 		log = logWriter;
 		try
 		{
-			server = new ServerSocket(port, 50, bindAddress);
+			server = new ServerSocket(port, 50, internetMode ? null : bindAddress);
 		}
 		catch (final IOException e)
 		{
