@@ -76,6 +76,8 @@ public final class ClientConnector
 		inputLocked = false;
 		if (!loaded)
 		{
+			// loadIntoSimulation left the app loading; it flies on in its own scene
+			app.setLoading(false);
 			disconnect();
 			return false;
 		}

@@ -1,6 +1,7 @@
 package net.ZaldeVel.rotor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,9 +14,14 @@ import com.jme3.renderer.Camera;
 import com.jme3.renderer.ViewPort;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import net.ZaldeVel.input.AircraftSlot;
 import net.ZaldeVel.input.MainApp;
+import net.ZaldeVel.network.ClientConnector;
+import net.ZaldeVel.network.ConnectionMode;
+import net.ZaldeVel.network.SessionManager;
 import net.ZaldeVel.resources.ResourcePaths;
 import net.ZaldeVel.world.Prop;
 import net.ZaldeVel.world.SceneBuilder;
@@ -65,5 +71,33 @@ public class SceneLoadingTest
 		assertSame(world.getPlayer(), AircraftSlot.forId(1).getAircraft());
 		assertSame(world.getSceneNode(), world.getPlayer().getNode().getParent());
 		assertEquals(0f, world.getPlayer().getLocation().getY(), 1e-4f);
+	}
+
+	@Test
+	public void joinToASessionWhoseSceneIsMissingLeavesTheAppRunning() throws Exception
+	{
+		SceneConfig scene = new SceneConfig();
+		scene.setEnvironment(new SceneEnvironment("Dietersdorf", "SkyBox"));
+		InetAddress loopback = InetAddress.getLoopbackAddress();
+		int port;
+		try (ServerSocket s = new ServerSocket(0, 1, loopback))
+		{
+			port = s.getLocalPort();
+		}
+		SessionManager session = SessionManager.getInstance();
+		assertTrue(session.startSession(null, "Evening", "", port, 0, false, ConnectionMode.TCP_UDP_CLIENT_SERVER, "", null, scene, loopback, null));
+		MainApp app = new MainApp(null);
+		try
+		{
+			assertFalse(ClientConnector.getInstance().connect(app, "Ann", loopback.getHostAddress(), port, 0, ConnectionMode.TCP_UDP_CLIENT_SERVER, "", null));
+		}
+		finally
+		{
+			session.stopSession(null);
+		}
+		// simpleUpdate ticks the flight model, the cameras and the HUD again
+		Field loading = MainApp.class.getDeclaredField("loading");
+		loading.setAccessible(true);
+		assertFalse(loading.getBoolean(app));
 	}
 }
