@@ -11,7 +11,6 @@ public final class DetailDisplay extends HudPart
 {
 	private static DetailDisplay instance;
 	private ShutdownHook stats;
-	private boolean statsShown;
 
 	private DetailDisplay()
 	{
@@ -52,9 +51,9 @@ public final class DetailDisplay extends HudPart
 			// the captions are made when the statistics show: after a change of language, anew
 			net.ZaldeVel.locale.LocaleManager.getInstance().addListener(() -> {
 				stats.setStatsVisible(false);
-				stats.setStatsVisible(statsShown);
+				stats.setStatsVisible(this.shown);
 			});
 		}
-		stats.setStatsVisible(statsShown = shown);
+		stats.setStatsVisible(shown);
 	}
 }

@@ -33,7 +33,8 @@ import net.ZaldeVel.rotor.AircraftSpec;
 abstract class HudPart
 {
 	private static final List<HudPart> parts = new ArrayList<>();
-	private boolean shown;
+	/** Whether the display is shown; read by DetailDisplay on a change of language. */
+	boolean shown;
 	/** Told of every change of visibility: the display's listener, if any. */
 	private Consumer<Boolean> listener;
 	private HudElement element;
