@@ -85,8 +85,7 @@ public final class AppContext
 		// the fullscreen display mode chosen in the global settings, by its index there (-1: a window)
 		if (view.getFullscreenDisplayMode() >= 0)
 		{
-			java.awt.DisplayMode mode = java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
-			 .getDisplayModes()[view.getFullscreenDisplayMode()];
+			java.awt.DisplayMode mode = net.ZaldeVel.movieui.GlobalSettingsDialog.displayModes()[view.getFullscreenDisplayMode()];
 			settings.setResolution(mode.getWidth(), mode.getHeight());
 			settings.setFrequency(mode.getRefreshRate());
 			settings.setFullscreen(true);

@@ -36,10 +36,16 @@ public final class GlobalSettingsDialog extends OptionsDialog
 	public GlobalSettingsDialog(final MainApp app)
 	{
 		super(app, "popupGlobalSettings", "menuGlobalSettings");
-		this.displayModes = GraphicsEnvironment.isHeadless() ? new DisplayMode[0]
-				: GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDisplayModes();
+		this.displayModes = displayModes();
 		open(new Window(this));
 		fill();
+	}
+
+	/** The display modes offered for fullscreen; the stored mode is an index into them. */
+	public static DisplayMode[] displayModes()
+	{
+		return GraphicsEnvironment.isHeadless() ? new DisplayMode[0]
+				: GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDisplayModes();
 	}
 
 	/** Fills every control from ViewSettings, the language and the stored input system. */
