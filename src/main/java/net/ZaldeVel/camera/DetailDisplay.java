@@ -46,14 +46,7 @@ public final class DetailDisplay extends HudPart
 	void apply(AppContext context, boolean shown)
 	{
 		if (stats == null)
-		{
 			stats = new ShutdownHook(context.getApp());
-			// the captions are made when the statistics show: after a change of language, anew
-			net.ZaldeVel.locale.LocaleManager.getInstance().addListener(() -> {
-				stats.setStatsVisible(false);
-				stats.setStatsVisible(this.shown);
-			});
-		}
 		stats.setStatsVisible(shown);
 	}
 }

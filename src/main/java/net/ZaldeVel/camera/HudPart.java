@@ -33,8 +33,7 @@ import net.ZaldeVel.rotor.AircraftSpec;
 abstract class HudPart
 {
 	private static final List<HudPart> parts = new ArrayList<>();
-	/** Whether the display is shown; read by DetailDisplay on a change of language. */
-	boolean shown;
+	private boolean shown;
 	/** Told of every change of visibility: the display's listener, if any. */
 	private Consumer<Boolean> listener;
 	private HudElement element;

@@ -15,7 +15,6 @@ import net.ZaldeVel.camera.TimedState;
 import net.ZaldeVel.input.AircraftSlot;
 import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.input.Tickable;
-import net.ZaldeVel.locale.LocaleManager;
 import net.ZaldeVel.nifty.FontRegistry;
 import net.ZaldeVel.physics.aero.Displayable;
 import net.ZaldeVel.physics.control.Stabilizable;
@@ -139,19 +138,19 @@ public final class ShutdownHook extends TimedState implements Tickable
 	    	}	    	
 	    	
 	    	// add captions
-	    	labels[0].setText(" " + LocaleManager.getInstance().getBundle().getString("detailPitch"));
+	    	labels[0].setText(" Pitch (degree)");
 	    	// Even indices hold captions and odd indices hold the values that tick() writes. The
 	    	// captions must be set before line 153 measures a line width.
 	    	labels[1].setText("");
 	    	labels[2].setText(" U/min");
 	    	labels[3].setText("     Z");
-	    	labels[4].setText(" " + LocaleManager.getInstance().getBundle().getString("detailClimb"));
+	    	labels[4].setText(" Climb Speed (m/s)");
 	    	labels[5].setText("");
-	    	labels[6].setText(" " + LocaleManager.getInstance().getBundle().getString("detailFlow"));
+	    	labels[6].setText(" Local Flow Speed (m/s)");
 	    	labels[7].setText("");
-	    	labels[8].setText(" " + LocaleManager.getInstance().getBundle().getString("detailThrust"));
+	    	labels[8].setText(" Thrust (N)");
 	    	labels[9].setText("");
-	    	labels[10].setText(" " + LocaleManager.getInstance().getBundle().getString("detailVortexRing"));
+	    	labels[10].setText(" Vortex Ring State");
 	    	labels[11].setText("");
 	    	
 	    	// make geomtery
