@@ -49,6 +49,6 @@ public final class Altimeter extends HudPart
 		if (model == null)
 			return "";
 		model.getPosition(position);
-		return String.format(net.ZaldeVel.locale.LocaleManager.getInstance().getBundle().getString("meterHeight"), position.getY());
+		return String.format(text("meterHeight"), position.getY());
 	}
 }

@@ -61,6 +61,6 @@ public final class GMeter extends HudPart
 			load += (g - load) * Math.min(1.0f, 5.0f * tpf);
 		}
 		last.set(velocity);
-		return String.format(net.ZaldeVel.locale.LocaleManager.getInstance().getBundle().getString("meterLoad"), load);
+		return String.format(text("meterLoad"), load);
 	}
 }

@@ -19,6 +19,7 @@ import com.jme3.scene.shape.Quad;
 import net.ZaldeVel.gui.AppContext;
 import net.ZaldeVel.hud.HudElement;
 import net.ZaldeVel.input.AircraftSlot;
+import net.ZaldeVel.locale.LocaleManager;
 import net.ZaldeVel.nifty.FontRegistry;
 import net.ZaldeVel.physics.heli.Helicopter;
 import net.ZaldeVel.rotor.Aircraft;
@@ -84,6 +85,12 @@ abstract class HudPart
 	{
 		this.listener = listener;
 		listener.accept(shown);
+	}
+
+	/** The text of the language bundle under key, for the readouts. */
+	static String text(String key)
+	{
+		return LocaleManager.getInstance().getBundle().getString(key);
 	}
 
 	/** The text of the panel, read every frame while it is shown. */

@@ -53,6 +53,6 @@ public final class SideMeter extends HudPart
 		model.getVelocity(velocity);
 		model.getRotation(rotation);
 		float side = velocity.getX() * rotation.m02() + velocity.getY() * rotation.m12() + velocity.getZ() * rotation.m22();
-		return String.format(net.ZaldeVel.locale.LocaleManager.getInstance().getBundle().getString("meterSide"), side);
+		return String.format(text("meterSide"), side);
 	}
 }

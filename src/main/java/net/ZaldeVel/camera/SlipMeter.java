@@ -54,10 +54,10 @@ public final class SlipMeter extends HudPart
 		model.getRotation(rotation);
 		float vx = velocity.getX(), vz = velocity.getZ();
 		if (vx * vx + vz * vz < 1.0f)
-			return net.ZaldeVel.locale.LocaleManager.getInstance().getBundle().getString("meterSlipNone");
+			return text("meterSlipNone");
 		// The heading is the model's forward (x) axis in the ground plane; a path to its right is +.
 		double slip = Math.atan2(rotation.m00(), rotation.m20()) - Math.atan2(vx, vz);
 		slip = Math.IEEEremainder(slip, 2 * Math.PI);
-		return String.format(net.ZaldeVel.locale.LocaleManager.getInstance().getBundle().getString("meterSlip"), Math.toDegrees(slip));
+		return String.format(text("meterSlip"), Math.toDegrees(slip));
 	}
 }

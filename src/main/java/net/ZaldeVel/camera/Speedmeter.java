@@ -50,6 +50,6 @@ public final class Speedmeter extends HudPart
 			return "";
 		model.getVelocity(velocity);
 		float x = velocity.getX(), y = velocity.getY(), z = velocity.getZ();
-		return String.format(net.ZaldeVel.locale.LocaleManager.getInstance().getBundle().getString("meterSpeed"), 3.6f * (float) Math.sqrt(x * x + y * y + z * z));
+		return String.format(text("meterSpeed"), 3.6f * (float) Math.sqrt(x * x + y * y + z * z));
 	}
 }

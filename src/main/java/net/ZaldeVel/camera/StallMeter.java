@@ -45,6 +45,6 @@ public final class StallMeter extends HudPart
 		Helicopter model = flightModel();
 		if (model == null)
 			return "";
-		return String.format(net.ZaldeVel.locale.LocaleManager.getInstance().getBundle().getString("meterStall"), model.getVortexRingState());
+		return String.format(text("meterStall"), model.getVortexRingState());
 	}
 }

@@ -48,7 +48,7 @@ public final class StatusLine extends HudPart
 	@Override
 	String readout(float tpf)
 	{
-		return net.ZaldeVel.locale.LocaleManager.getInstance().getBundle().getString("timeScale") + ": "
+		return text("timeScale") + ": "
 			+ TimeScaleController.getInstance().getScale();
 	}
 

@@ -49,6 +49,6 @@ public final class Variometer extends HudPart
 		if (model == null)
 			return "";
 		model.getVelocity(velocity);
-		return String.format(net.ZaldeVel.locale.LocaleManager.getInstance().getBundle().getString("meterClimb"), velocity.getY());
+		return String.format(text("meterClimb"), velocity.getY());
 	}
 }
