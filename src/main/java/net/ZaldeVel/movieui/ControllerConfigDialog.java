@@ -19,7 +19,7 @@ import net.ZaldeVel.settings.SettingsWriter;
  */
 public final class ControllerConfigDialog extends OptionsDialog
 {
-	private static final String[] CHANNELS = { "stickChannel0", "stickChannel1", "stickChannel2", "stickChannel3" };
+	static final String[] CHANNELS = { "stickChannel0", "stickChannel1", "stickChannel2", "stickChannel3" };
 
 	private final List<JoystickAxis> axes;
 	private final String controller;

@@ -12,7 +12,6 @@ import net.ZaldeVel.settings.StickSettings;
  */
 public final class StickDisplayConfigDialog extends OptionsDialog
 {
-	private static final String[] CHANNELS = { "stickChannel0", "stickChannel1", "stickChannel2", "stickChannel3" };
 	private static final String[] AXES = { "stickAxis0", "stickAxis1", "stickAxis2", "stickAxis3" };
 
 	public StickDisplayConfigDialog(final MainApp app)
@@ -21,7 +20,7 @@ public final class StickDisplayConfigDialog extends OptionsDialog
 		final String[] axes = Arrays.stream(AXES).map(bundle::getString).toArray(String[]::new);
 		for (int channel = 0; channel < 4; channel++)
 		{
-			drop("dropDownStickChannel" + channel, bundle.getString(CHANNELS[channel]), axes);
+			drop("dropDownStickChannel" + channel, bundle.getString(ControllerConfigDialog.CHANNELS[channel]), axes);
 			check("checkBoxStickChannel" + channel, bundle.getString("inverted"));
 		}
 		open();
