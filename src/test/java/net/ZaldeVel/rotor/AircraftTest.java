@@ -30,8 +30,8 @@ public class AircraftTest
 	private Aircraft aircraft;
 	private LayerSwitch mainLayers;
 
-	@Before
-	public void createAircraft() throws Exception
+	/** An application that is not started, with the asset manager the program loads models with. */
+	static MainApp appWithAssets() throws Exception
 	{
 		DesktopAssetManager assets = new DesktopAssetManager(true);
 		ResourcePaths.setAssetManager(assets);
@@ -39,8 +39,14 @@ public class AircraftTest
 		Field field = LegacyApplication.class.getDeclaredField("assetManager");
 		field.setAccessible(true);
 		field.set(app, assets);
+		return app;
+	}
+
+	@Before
+	public void createAircraft() throws Exception
+	{
 		Transmitter.getInstance().setCollective(-1f);
-		aircraft = new Aircraft(app, SceneBuilder.PLAYER_MODEL);
+		aircraft = new Aircraft(appWithAssets(), SceneBuilder.PLAYER_MODEL);
 		aircraft.place(0f, 0f, 0f, 0f);
 		Node rotor = (Node) aircraft.getNode().getChild("MainRotor");
 		mainLayers = (LayerSwitch) ((Node) rotor.getChild(0)).getChild(0);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import Messages.SceneDescriptionMessage;
 
 import com.jme3.app.LegacyApplication;
-import com.jme3.asset.DesktopAssetManager;
 import com.jme3.math.Vector3f;
 import com.jme3.renderer.Camera;
 import com.jme3.renderer.ViewPort;
@@ -22,7 +21,6 @@ import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.network.ClientConnector;
 import net.ZaldeVel.network.ConnectionMode;
 import net.ZaldeVel.network.SessionManager;
-import net.ZaldeVel.resources.ResourcePaths;
 import net.ZaldeVel.world.SceneBuilder;
 
 import org.junit.Test;
@@ -32,13 +30,8 @@ public class SceneLoadingTest
 	@Test
 	public void sceneDescriptionLoadsTheGroundPlacesEachUtilityAndThePlayer() throws Exception
 	{
-		DesktopAssetManager assets = new DesktopAssetManager(true);
-		ResourcePaths.setAssetManager(assets);
-		MainApp app = new MainApp(null);
-		Field field = LegacyApplication.class.getDeclaredField("assetManager");
-		field.setAccessible(true);
-		field.set(app, assets);
-		field = LegacyApplication.class.getDeclaredField("viewPort");
+		MainApp app = AircraftTest.appWithAssets();
+		Field field = LegacyApplication.class.getDeclaredField("viewPort");
 		field.setAccessible(true);
 		field.set(app, new ViewPort("main", new Camera(64, 64)));
 		field = MainApp.class.getDeclaredField("world");
