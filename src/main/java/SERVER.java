@@ -36,6 +36,7 @@ public class SERVER {
 				lastInput = br.readLine();
 			} catch(final Exception e) {
 			}
+			if(lastInput == null) System.exit(-1);
 			// Only the first letter counts, case-insensitive; any other answer repeats the
 			// question.
 			if(lastInput.toLowerCase().startsWith("i")) {
@@ -55,6 +56,7 @@ public class SERVER {
 				lastInput = br.readLine();
 			} catch(final Exception e) {
 			}
+			if(lastInput == null) System.exit(-1);
 			// Names shorter than three characters are rejected and asked for again.
 			if(lastInput.length() >= 3) {
 				sessionName = lastInput;
@@ -70,6 +72,7 @@ public class SERVER {
 				port = Integer.parseInt(lastInput);
 			} catch(final Exception e) {
 			}
+			if(lastInput == null) System.exit(-1);
 			// A non-numeric entry leaves port unchanged, starting at 0, so the loop ends only once
 			// a number above 1024 is entered.
 			if(port > 1024) {
@@ -127,6 +130,7 @@ public class SERVER {
 					lastInput = br.readLine();
 				} catch(final Exception e) {
 				}
+				if(lastInput == null) System.exit(-1);
 
 				if(lastInput.toLowerCase().startsWith("y")) {
 					useStoredData = true;
@@ -138,7 +142,7 @@ public class SERVER {
 			}
 		}
 
-		if(useStoredData) {
+		if(useStoredData && ServerSettings.getInstance().hasStoredData()) {
 			internetMode = ServerSettings.getInstance().isInternet();
 			sessionName = ServerSettings.getInstance().getSessionName();
 			sessionPath = ServerSettings.getInstance().getSessionPath();
@@ -197,8 +201,9 @@ public class SERVER {
 			} catch(final Exception e) {
 			}
 
-			// Null input matches no command, so the prompt repeats.
-			if(lastInput != null) {
+			// At the end of the input the commands stop; a running session goes on until the process ends.
+			if(lastInput == null) looping = false;
+			else {
 				if(lastInput.toLowerCase().startsWith("w")) {
 					ServerSettings.getInstance().store(sessionName, bindAddress, port, sessionGroup, sessionPath, internetMode, password);
 					System.out.println("Current settings stored.");

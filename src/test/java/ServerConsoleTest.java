@@ -66,6 +66,31 @@ public class ServerConsoleTest
 	}
 
 	/**
+	 * At the end of the input, as when run in the background, the commands stop and the session
+	 * goes on until the process is ended, whose shutdown hook stops it.
+	 */
+	@Test
+	public void endOfInputLeavesTheSessionRunning() throws Exception
+	{
+		int port = freePort();
+		File out = tmp.newFile();
+		Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), "SERVER")
+				.directory(tmp.getRoot()).redirectErrorStream(true).redirectOutput(out).start();
+		process.getOutputStream().write(("I\nBackground\n" + port + "\nsecret\nI\n").getBytes(StandardCharsets.UTF_8));
+		process.getOutputStream().close();
+		Thread.sleep(3000);
+		try (java.net.Socket pilot = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), port))
+		{
+			assertTrue(process.isAlive());
+		}
+		process.destroy();
+		assertTrue(process.waitFor(60, TimeUnit.SECONDS));
+		String output = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+		assertEquals(output, 2, output.split("Your Input", -1).length - 1);
+		assertTrue(output, output.endsWith("Stopping server ...\n"));
+	}
+
+	/**
 	 * W stores the session; the next start offers the stored data and Y reuses it, and
 	 * -DheliX.useServerFile takes it without asking.
 	 */

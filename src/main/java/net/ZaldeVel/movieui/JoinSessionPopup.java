@@ -645,7 +645,7 @@ public final class JoinSessionPopup extends PopupBase
         }
         
         // test port range
-        if (serverPort < 0) {
+        if (serverPort < 0 || serverPort > 65535) {
             // show an error
             MessageBox.getInstance().showError("Invalid port of server");
             return false;
@@ -673,7 +673,7 @@ public final class JoinSessionPopup extends PopupBase
             }
             
             // test port range
-            if (localPort < 0) {
+            if (localPort < 0 || localPort > 65535) {
                 // show an error
                 MessageBox.getInstance().showError(bundle.getString(
                         "invalidPortOfClient"));
@@ -707,11 +707,10 @@ public final class JoinSessionPopup extends PopupBase
                     serverPort &&
                     ((ServerInfo)servers.get(i)).getIp().
                     equals(serverIp)) {
-                // test password
+                // test password: the list tells only that a session has one, the session
+                // itself checks it when joining
                 if (((ServerInfo)servers.get(i)).isPrivate()) {
-                    if (!serverPassword.equals(
-                            ((ServerInfo)
-                            servers.get(i)).getPassword())) {
+                    if (serverPassword.isEmpty()) {
                         isPasswordValid = false;
                         break;
                     }

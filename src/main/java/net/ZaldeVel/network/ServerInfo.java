@@ -2,9 +2,11 @@ package net.ZaldeVel.network;
 
 /**
  * One session of the session list. A list line is
- * {@code name|airport|pilots|ip|port|modeIndex|password}, the mode index as in
- * {@link ConnectionModes}, an empty password for an open session; for example
- * {@code Evening flight|Dietersdorf|2|127.0.0.1|5000|3|}.
+ * {@code name|airport|pilots|ip|port|modeIndex|private}, the mode index as in
+ * {@link ConnectionModes}, the last field empty for an open session and not empty (for example
+ * {@code yes}) for one with a password; for example
+ * {@code Evening flight|Dietersdorf|2|127.0.0.1|5000|3|}. The password is not kept: the session
+ * checks it when a pilot joins.
  */
 public final class ServerInfo
 {
@@ -17,7 +19,7 @@ public final class ServerInfo
 	private final String		ip;
 	private final int			port;
 	private final int			modeIndex;
-	private final String		password;
+	private final boolean		passwordSet;
 
 	/**
 	 * Parses a list line; throws IllegalArgumentException for a line in another form.
@@ -36,7 +38,7 @@ public final class ServerInfo
 		ip = f[3].trim();
 		port = Integer.parseInt(f[4].trim());
 		modeIndex = Integer.parseInt(f[5].trim());
-		password = f[6];
+		passwordSet = !f[6].isEmpty();
 	}
 
 	public String getName() { return name; }
@@ -45,7 +47,6 @@ public final class ServerInfo
 	public String getIp() { return ip; }
 	public int getPort() { return port; }
 	public int getModeIndex() { return modeIndex; }
-	public String getPassword() { return password; }
 
 	public String getModeLabel()
 	{
@@ -54,7 +55,7 @@ public final class ServerInfo
 
 	public boolean isPrivate()
 	{
-		return !password.isEmpty();
+		return passwordSet;
 	}
 
 	public String getPrivateLabel()

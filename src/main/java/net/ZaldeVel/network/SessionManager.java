@@ -126,8 +126,8 @@ public final class SessionManager
 		initialize();
 		active = true;
 		log("Session " + name + (airport.isEmpty() ? "" : " (" + airport + ")") + " started on " + getAddress() + ":" + port + ", scene " + scene.environmentFile);
+		// not a daemon: the session keeps the process alive once SERVER's console input has ended
 		final Thread t = new Thread(this::acceptClients, "session " + name);
-		t.setDaemon(true);
 		t.start();
 		return true;
 	}
