@@ -206,7 +206,7 @@ public final class ShutdownHook extends TimedState implements Tickable
 		// no involved aircraft ?
 		if (aircraft == null)
 		{
-			for (int i = 0; i < lineCount; i+=2)
+			for (int i = 1; i < lineCount; i+=2)
 				labels[i].setText("");
 				
 			return false;			

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jme3.app.LegacyApplication;
 import com.jme3.asset.DesktopAssetManager;
+import com.jme3.font.BitmapText;
 import com.jme3.input.KeyInput;
 import com.jme3.input.event.KeyInputEvent;
 import com.jme3.math.ColorRGBA;
@@ -17,6 +18,7 @@ import com.jme3.scene.Spatial.CullHint;
 
 import java.lang.reflect.Field;
 
+import net.ZaldeVel.hud.ShutdownHook;
 import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.input.Transmitter;
 import net.ZaldeVel.resources.ResourcePaths;
@@ -121,5 +123,21 @@ public class AircraftTest
 		// past the fade end only the blades are left
 		assertTrue(visible(0));
 		assertFalse(visible(1));
+	}
+
+	@Test
+	public void rotorStatisticsWithoutAircraftClearValuesAndKeepCaptions() throws Exception
+	{
+		ShutdownHook stats = new ShutdownHook(appWithAssets());
+		stats.setStatsVisible(true);
+		stats.setAircraft(aircraft, 1);
+		stats.tick(0);
+		stats.setAircraft(null, 1);
+		stats.tick(0);
+		Field field = ShutdownHook.class.getDeclaredField("labels");
+		field.setAccessible(true);
+		BitmapText[] labels = (BitmapText[]) field.get(stats);
+		assertEquals(" Pitch (degree)", labels[0].getText());
+		assertEquals("", labels[1].getText());
 	}
 }
