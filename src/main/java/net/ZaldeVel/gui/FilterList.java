@@ -83,7 +83,9 @@ public final class FilterList
 			entries.put(locationName, entry);
 		}
 
-		if (newValue) anyFavorite = true;
+		anyFavorite = false;
+		for (Iterator i = entries.values().iterator(); i.hasNext();)
+			if (((FilterEntry) i.next()).favorite) anyFavorite = true;
 	}
 
 	/**

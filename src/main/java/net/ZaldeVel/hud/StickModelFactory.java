@@ -104,7 +104,7 @@ public final class StickModelFactory
   		models[idx].attachChild(up);
              
          // done, lock
-         assetManager_.unregisterLocator(ResourcePaths.getImagesPath(), FileLocator.class);
+         assetManager_.unregisterLocator(ResourcePaths.getSticksPath(), FileLocator.class);
    		
    		return (models[idx]);
 	}

@@ -211,7 +211,7 @@ public final class SticksDisplay extends HudElement
         displayMaterial.getAdditionalRenderState().setBlendMode(RenderState.BlendMode.Alpha);
             	
     	// re-lock texture location
-        app.getAssetManager().unregisterLocator(ResourcePaths.getImagesPath(), FileLocator.class);
+        app.getAssetManager().unregisterLocator(ResourcePaths.getSticksPath(), FileLocator.class);
     	((DesktopAssetManager)app.getAssetManager()).clearCache();
 	}
 	

@@ -164,9 +164,11 @@ public final class SplashWindow
 
 				getContentPane().add(linkLabel);
 				getContentPane().add(versionLabel);
+				getContentPane().add(banner);
 
 				getContentPane().setComponentZOrder(versionLabel, 0);
 				getContentPane().setComponentZOrder(linkLabel, 0);
+				getContentPane().setComponentZOrder(banner, 0);
 
 				pack();
 				setVisible(true);
