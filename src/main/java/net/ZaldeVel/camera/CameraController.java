@@ -609,7 +609,7 @@ public final class CameraController implements Tickable {
                             limit = SceneSettings.getOuterLimitSq();
                         }
                         if (radius > limit) {
-                            if (followMode == 2) {
+                            if (followMode == 3) {
                                 radius = SceneSettings.getInnerLimit() / FastMath.sqrt(radius);
                             } else {
                                 radius = SceneSettings.getOuterLimit() / FastMath.sqrt(radius);

@@ -35,6 +35,7 @@ public final class CameraState extends ViewStateBase
 			{
 				super.setEnabled(false);
 				net.ZaldeVel.overlay.CameraOverlay.getInstance().setEnabled(false);
+				this.updateTimer();
 				this.temporary = false;
 			}
 		}

@@ -2,12 +2,20 @@ package net.ZaldeVel.camera;
 
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 
 import com.jme3.math.FastMath;
 import com.jme3.renderer.Camera;
 import com.jme3.scene.Node;
 
+import net.ZaldeVel.gui.AppContext;
+import net.ZaldeVel.gui.MainScreen;
+import net.ZaldeVel.hud.HudTimer;
+import net.ZaldeVel.input.CameraState;
+import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.physics.heli.Helicopter;
 import net.ZaldeVel.rotor.AircraftSpec;
 
@@ -57,7 +65,33 @@ public class CameraControllerTest
 		heli.place(0f, 10f, 30f, FastMath.HALF_PI);
 		controller.update(0.001f);
 		assertEquals("heading pi/2 faces -z", 35f, cam.getLocation().z, 1e-3f);
+		// follow mode 3 keeps the camera within the inner field limit of 150
+		controller.configure(false, false, false, 1f, 1f, 0.01f, 0.01f, 2f, 0.5f, 0.5f, 0.8f, false, false, 75f, 10f, 50f, true, 3, 5f);
+		controller.getPosition().set(200f, 1.7f, 0f);
+		heli.place(205f, 10f, 0f, 0f);
+		controller.update(0.001f);
+		assertEquals(150f, cam.getLocation().x, 0.01f);
 		controller.configure(false, false, false, 1f, 1f, 0.01f, 0.01f, 2f, 0.5f, 0.5f, 0.8f, false, false, 75f, 10f, 50f, false, 0, 5f);
 		controller.onEvent(null, 0);
+	}
+
+	@Test
+	public void endingATemporaryCameraStateStopsItsTimer() throws Exception
+	{
+		// a context whose screen has no Nifty screen to lay out
+		final AppContext context = new AppContext(null);
+		final Constructor<MainScreen> screen = MainScreen.class.getDeclaredConstructor(MainApp.class);
+		screen.setAccessible(true);
+		final Field field = AppContext.class.getDeclaredField("screen");
+		field.setAccessible(true);
+		field.set(context, screen.newInstance(new MainApp(null)));
+		final CameraState state = CameraState.getInstance();
+		state.enable(0);
+		state.endTemporary();
+		final Field timer = CameraState.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		final float seconds = ((HudTimer) timer.get(state)).getSeconds();
+		Thread.sleep(20);
+		assertEquals(seconds, ((HudTimer) timer.get(state)).getSeconds(), 0f);
 	}
 }
