@@ -194,7 +194,7 @@ public final class CameraPlayback {
 		this.upVector = new Vector3f();
 		this.targetVector = new Vector3f();
 		this.lastTime = 0;
-		this.startTime = time;
+		this.startTime = Math.round(time * .001);
 		this.elapsedStart = 0;
 		this.baseIndex = 0;
 		this.currentIndex = 0;

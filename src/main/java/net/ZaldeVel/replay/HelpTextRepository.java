@@ -130,7 +130,7 @@ public final class HelpTextRepository extends AbstractAppState implements Timeli
 		}
 		if (open())
 		{
-			this.playback.start(System.nanoTime() / 1000, false);
+			this.playback.start(System.nanoTime(), false);
 			if (this.progressPanel == null)
 			{
 				this.progressPanel = new ProgressPanel(app().getNifty(), app().getScreen());
@@ -149,7 +149,7 @@ public final class HelpTextRepository extends AbstractAppState implements Timeli
 		if (this.playback == null && open())
 		{
 			this.exporting = true;
-			this.playback.start(System.nanoTime() / 1000, true);
+			this.playback.start(System.nanoTime(), true);
 		}
 	}
 

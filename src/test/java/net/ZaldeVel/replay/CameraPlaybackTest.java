@@ -48,6 +48,10 @@ public class CameraPlaybackTest
 		assertEquals(2f, camera.getLocation().y, 1e-4f);
 		assertEquals(1f, camera.getDirection().x, 1e-4f);
 		assertFalse(this.rewound);
+		// played from the start, with one clock given to start and update
+		playback.start(5000000000L, false);
+		playback.update(5000000000L);
+		assertEquals(0f, playback.getCurrentTimeValue(), 0f);
 	}
 
 	@Test
