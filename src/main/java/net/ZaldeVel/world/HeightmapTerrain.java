@@ -39,8 +39,8 @@ final public class HeightmapTerrain {
     private int    mapSize;
 
     /**
-     * World placement of the terrain; offsetY becomes the settings' minimum height in
-     * buildTerrain.
+     * World placement of the terrain; buildTerrain sets offsetY so that the lowest raw height
+     * lands on the settings' minimum height.
      */
     private float  offsetX;
     private float  offsetY;
@@ -66,15 +66,18 @@ final public class HeightmapTerrain {
         // must stay between register and unregister.
         assetManager.registerLocator(settings.assetRoot, FileLocator.class);
 
-        applyTextures();
+        try
+        { applyTextures();
 
-        // On failure terrain stays null, which getTerrain passes on to the caller.
-        if( !buildTerrain() ) terrain = null;
-
-        // The cache is cleared once building is done, so assets loaded here are not kept around
-        // after construction.
-        assetManager.unregisterLocator(settings.assetRoot, FileLocator.class);
-        ((DesktopAssetManager) assetManager).clearCache();
+          // On failure terrain stays null, which getTerrain passes on to the caller.
+          if( !buildTerrain() ) terrain = null;
+        }
+        finally
+        { // The cache is cleared once building is done or has failed, so assets loaded here are
+          // not kept around after construction.
+          assetManager.unregisterLocator(settings.assetRoot, FileLocator.class);
+          ((DesktopAssetManager) assetManager).clearCache();
+        }
     }
 
     /**
@@ -167,9 +170,9 @@ final public class HeightmapTerrain {
         if( max - min <= 0f ) heightScale = 1f;
         else heightScale = (settings.maxHeight - settings.minHeight) / (max - min);
 
-        // The raw heights are scaled, not shifted by min, so e.g. raw 0..255 with heights 10..61
-        // gives scale 0.2 and world heights 10..61.
-        offsetY = settings.minHeight;
+        // The raw heights are scaled and shifted so that min lands on the minimum height, e.g. raw
+        // 50..255 with heights 10..51 gives scale 0.2, offset 0 and world heights 10..51.
+        offsetY = settings.minHeight - min * heightScale;
         offsetX = settings.offsetX;
         offsetZ = settings.offsetZ;
 

@@ -28,7 +28,8 @@ public class HeightmapTerrainTest
 		for (int x = 0; x < 64; x++)
 			for (int z = 0; z < 64; z++)
 			{
-				int grey = 4 * x;
+				// raw heights 100 to 226: the lowest lies above zero
+				int grey = 100 + 2 * x;
 				image.setRGB(x, z, grey << 16 | grey << 8 | grey);
 			}
 		ImageIO.write(image, "png", new File(dir, "height.png"));
@@ -42,7 +43,8 @@ public class HeightmapTerrainTest
 
 		float min = Float.MAX_VALUE;
 		float max = -Float.MAX_VALUE;
-		for (float x = -64f; x < 64f; x += 0.5f)
+		// up to the image's last column: the quad pads one more column of height 0
+		for (float x = -64f; x <= 62f; x += 0.5f)
 		{
 			float h = SceneSettings.getTerrainHeight(x, 0f);
 			min = Math.min(min, h);
