@@ -555,11 +555,11 @@ public final class RotorModel {
       String key = (String) iter.next();
 
       if (key.contains("elastic")) {
-        if (flexZ > 0.0f) {
+        if (flexZ > 0.0f && ViewSettings.getInstance().isUseElasticBladesCyclic()) {
           hasFlexZ = true;
         }
 
-        if (flexX > 0.0f) {
+        if (flexX > 0.0f && ViewSettings.getInstance().isUseElasticBladesPitch()) {
           hasFlexX = true;
         }
 

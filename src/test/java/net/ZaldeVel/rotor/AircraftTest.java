@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.input.Transmitter;
 import net.ZaldeVel.resources.ResourcePaths;
+import net.ZaldeVel.settings.ViewSettings;
 import net.ZaldeVel.world.SceneBuilder;
 
 import org.junit.Before;
@@ -121,5 +122,24 @@ public class AircraftTest
 		// past the fade end only the blades are left
 		assertTrue(visible(0));
 		assertFalse(visible(1));
+	}
+
+	@Test
+	public void cyclicFlexingStaysOffWhenOnlyItIsDisabled() throws Exception
+	{
+		// the settings: pitch flexing on, cyclic flexing off
+		for (String name : new String[] { "useElasticBladesPitch", "useElasticBladesCyclic" })
+		{
+			Field setting = ViewSettings.class.getDeclaredField(name);
+			setting.setAccessible(true);
+			setting.setBoolean(ViewSettings.getInstance(), name.endsWith("Pitch"));
+		}
+		RotorModel rotor = new Aircraft(appWithAssets(), SceneBuilder.PLAYER_MODEL).getRotors().get(0);
+		Field pitch = RotorModel.class.getDeclaredField("hasFlexX");
+		Field cyclic = RotorModel.class.getDeclaredField("hasFlexZ");
+		pitch.setAccessible(true);
+		cyclic.setAccessible(true);
+		assertTrue(pitch.getBoolean(rotor));
+		assertFalse(cyclic.getBoolean(rotor));
 	}
 }
