@@ -90,6 +90,7 @@ public final class WanderMotion extends FrameUpdater {
         // Timers of -1 make the first update choose new rates at once.
         nextTurnTime = -1;
         nextSpeedTime = -1;
+        nextVerticalTime = -1;
         turnRate = speedRate = 0;
         currentRadius = 0;
         verticalPos = verticalVel = 0;
@@ -235,8 +236,8 @@ public final class WanderMotion extends FrameUpdater {
 
         if (time > nextVerticalTime) {
             if (speedInterval <= 0 || maxSpeed <= 0) {
-                speedRate = 0;
-                nextSpeedTime = time + 1000000;
+                verticalVel = 0;
+                nextVerticalTime = time + 1000000;
             } else {
                 final float deltaT = (1.5f + (float) Math.random()) * speedInterval;
                 // The vertical target lies in (-maxSpeed, maxSpeed].

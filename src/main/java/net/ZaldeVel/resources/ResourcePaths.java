@@ -293,7 +293,7 @@ public final class ResourcePaths
 			MessageLog.getInstance().addMessage("Problems extracting name from " + fileName);
 			return fileName;
 		}
-		else if (firstPoint != -1)
+		else if (firstPoint > separatorKey)
 		{
 			return fileName.substring(separatorKey + 1, firstPoint);
 		}

@@ -166,7 +166,7 @@ final public class Prop implements Collidable {
           }
         }
         else // not in cache yet, load the model
-        { sPath = filename.substring(0, filename.lastIndexOf("/"));
+        { sPath = filename.lastIndexOf("/") < 0 ? "." : filename.substring(0, filename.lastIndexOf("/"));
           String sName = filename.substring(filename.lastIndexOf("/")+1);
 
           final String animation = null;
