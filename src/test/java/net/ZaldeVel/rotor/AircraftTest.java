@@ -22,6 +22,7 @@ import net.ZaldeVel.hud.ShutdownHook;
 import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.input.Transmitter;
 import net.ZaldeVel.resources.ResourcePaths;
+import net.ZaldeVel.settings.ViewSettings;
 import net.ZaldeVel.world.SceneBuilder;
 
 import org.junit.Before;
@@ -139,5 +140,24 @@ public class AircraftTest
 		BitmapText[] labels = (BitmapText[]) field.get(stats);
 		assertEquals(" Pitch (degree)", labels[0].getText());
 		assertEquals("", labels[1].getText());
+	}
+
+	@Test
+	public void cyclicFlexingStaysOffWhenOnlyItIsDisabled() throws Exception
+	{
+		// the settings: pitch flexing on, cyclic flexing off
+		for (String name : new String[] { "useElasticBladesPitch", "useElasticBladesCyclic" })
+		{
+			Field setting = ViewSettings.class.getDeclaredField(name);
+			setting.setAccessible(true);
+			setting.setBoolean(ViewSettings.getInstance(), name.endsWith("Pitch"));
+		}
+		RotorModel rotor = new Aircraft(appWithAssets(), SceneBuilder.PLAYER_MODEL).getRotors().get(0);
+		Field pitch = RotorModel.class.getDeclaredField("hasFlexX");
+		Field cyclic = RotorModel.class.getDeclaredField("hasFlexZ");
+		pitch.setAccessible(true);
+		cyclic.setAccessible(true);
+		assertTrue(pitch.getBoolean(rotor));
+		assertFalse(cyclic.getBoolean(rotor));
 	}
 }
