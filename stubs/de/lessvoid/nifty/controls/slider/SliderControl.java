@@ -12,8 +12,8 @@ import de.lessvoid.nifty.screen.Screen;
 
 /**
  * Stands in for Nifty 1.4.3's SliderControl (the controller that nifty-default-controls' slider XML
- * names), whose fields are private there: the project's slider views a (horizontal) and b
- * (vertical) read nifty, element, elementPosition and elementBackground. The value logic is
+ * names), whose fields are private there: the project's slider views SliderViewHorizontal and
+ * SliderViewVertical read nifty, element, elementPosition and elementBackground. The value logic is
  * Nifty's SliderImpl.
  */
 public class SliderControl extends AbstractController implements Slider
@@ -32,7 +32,8 @@ public class SliderControl extends AbstractController implements Slider
 		this.element = element;
 		this.elementBackground = element.findElementById("#background");
 		this.elementPosition = element.findElementById("#position");
-		final SliderView view = "verticalSlider".equals(parameter.get("name")) ? new b(this, this) : new a(this, this);
+		final SliderView view = "verticalSlider".equals(parameter.get("name"))
+				? new SliderViewVertical(this, this) : new SliderViewHorizontal(this, this);
 		sliderImpl.bindToView(view, parameter.getAsFloat("min", 0f), parameter.getAsFloat("max", 100f),
 				parameter.getAsFloat("stepSize", 1f), parameter.getAsFloat("buttonStepSize", 25f));
 		sliderImpl.setValue(parameter.getAsFloat("initial", 0f));
