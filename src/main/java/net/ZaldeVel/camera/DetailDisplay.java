@@ -1,16 +1,16 @@
 package net.ZaldeVel.camera;
 
 import net.ZaldeVel.gui.AppContext;
-import net.ZaldeVel.hud.ShutdownHook;
+import net.ZaldeVel.hud.RotorStatistics;
 
 /**
  * Detail display: the rotor statistics of the player's aircraft (pitch, rotor speed, climb, flow,
- * thrust, vortex ring state), drawn by ShutdownHook.
+ * thrust, vortex ring state), drawn by RotorStatistics.
  */
 public final class DetailDisplay extends HudPart
 {
 	private static DetailDisplay instance;
-	private ShutdownHook stats;
+	private RotorStatistics stats;
 
 	private DetailDisplay()
 	{
@@ -46,7 +46,7 @@ public final class DetailDisplay extends HudPart
 	void apply(AppContext context, boolean shown)
 	{
 		if (stats == null)
-			stats = new ShutdownHook(context.getApp());
+			stats = new RotorStatistics(context.getApp());
 		stats.setStatsVisible(shown);
 	}
 }

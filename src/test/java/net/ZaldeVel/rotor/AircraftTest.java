@@ -18,7 +18,7 @@ import com.jme3.scene.Spatial.CullHint;
 
 import java.lang.reflect.Field;
 
-import net.ZaldeVel.hud.ShutdownHook;
+import net.ZaldeVel.hud.RotorStatistics;
 import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.input.Transmitter;
 import net.ZaldeVel.resources.ResourcePaths;
@@ -129,13 +129,13 @@ public class AircraftTest
 	@Test
 	public void rotorStatisticsWithoutAircraftClearValuesAndKeepCaptions() throws Exception
 	{
-		ShutdownHook stats = new ShutdownHook(appWithAssets());
+		RotorStatistics stats = new RotorStatistics(appWithAssets());
 		stats.setStatsVisible(true);
 		stats.setAircraft(aircraft, 1);
 		stats.tick(0);
 		stats.setAircraft(null, 1);
 		stats.tick(0);
-		Field field = ShutdownHook.class.getDeclaredField("labels");
+		Field field = RotorStatistics.class.getDeclaredField("labels");
 		field.setAccessible(true);
 		BitmapText[] labels = (BitmapText[]) field.get(stats);
 		assertEquals(" Pitch (degree)", labels[0].getText());

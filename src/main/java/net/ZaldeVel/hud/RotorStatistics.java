@@ -10,7 +10,6 @@ import com.jme3.scene.Node;
 import com.jme3.scene.shape.Quad;
 
 import net.ZaldeVel.camera.TickScheduler;
-import net.ZaldeVel.camera.TickTarget;
 import net.ZaldeVel.camera.TimedState;
 import net.ZaldeVel.input.AircraftSlot;
 import net.ZaldeVel.input.MainApp;
@@ -28,7 +27,7 @@ import org.openmali.vecmath2.Vector3f;
  * Displays rotor statistics in the HUD
  *
  */
-public final class ShutdownHook extends TimedState implements Tickable
+public final class RotorStatistics extends TimedState implements Tickable
 {
 	/**
 	 * @brief the app to manage
@@ -81,13 +80,13 @@ public final class ShutdownHook extends TimedState implements Tickable
 	/**
 	 * @brief CTOR
 	 */
-	public ShutdownHook(MainApp app_)
+	public RotorStatistics(MainApp app)
 	{
 		// Passes this state's timing value to TimedState.
 		super(250000000);
 		
 		// remember
-		app = app_;
+		this.app = app;
 		
 		// listen for aircraft changes
 		AircraftSlot.forId(1).addListener(this);
@@ -97,10 +96,10 @@ public final class ShutdownHook extends TimedState implements Tickable
 	/**
 	 * @brief show or hide stats
 	 */
-	public final void setStatsVisible(boolean b)
+	public final void setStatsVisible(boolean visible)
 	{	
 		// hide ?
-		if (statsNode != null && b == false)
+		if (statsNode != null && visible == false)
 		{	
 			// detach
 			app.detach(new SceneTask(statsNode, app.getHudRoot()));
@@ -113,7 +112,7 @@ public final class ShutdownHook extends TimedState implements Tickable
 		}
 		
 		// show
-		if (b == true && statsNode == null)
+		if (visible == true && statsNode == null)
 		{
 			// get font
 			font = FontRegistry.getInstance().getFont();
@@ -140,7 +139,7 @@ public final class ShutdownHook extends TimedState implements Tickable
 	    	// add captions
 	    	labels[0].setText(" Pitch (degree)");
 	    	// Even indices hold captions and odd indices hold the values that tick() writes. The
-	    	// captions must be set before line 153 measures a line width.
+	    	// captions must be set before the background below measures a line width.
 	    	labels[1].setText("");
 	    	labels[2].setText(" U/min");
 	    	labels[3].setText("     Z");
@@ -159,7 +158,7 @@ public final class ShutdownHook extends TimedState implements Tickable
 	        	statsNode.attachChild(labels[i]);        
 	        // The background is 1.1 times the width of label 6, the longest caption, and covers
 	        // all lines in height.
-	        darken = new Geometry("StatsDarken", new Quad((int)((float)labels[6].getLineWidth() * 1.1f), (float)lineCount * labels[0].getLineHeight()));
+	        darken = new Geometry("StatsDarken", new Quad((int)(labels[6].getLineWidth() * 1.1f), (float)lineCount * labels[0].getLineHeight()));
 	        darken.setMaterial(statsDarkenMat);
 	        // z = -1 keeps the quad behind the labels, which sit at z = 0.
 	        darken.setLocalTranslation(0, 0, -1.0f);
@@ -171,7 +170,7 @@ public final class ShutdownHook extends TimedState implements Tickable
 	    	app.attach(new SceneTask(statsNode, app.getHudRoot()));
 	       	
 	    	// add to tick list
-	    	TickScheduler.getInstance().add((TickTarget)this);
+	    	TickScheduler.getInstance().add(this);
 
 	    	// set player aircraft
 	    	setAircraft(AircraftSlot.forId(1).getAircraft(), 1);
@@ -182,14 +181,14 @@ public final class ShutdownHook extends TimedState implements Tickable
 	/**
 	 * @brief set an aircraft
 	 */
-	@Override public final void setAircraft(AircraftSpec aircraft_, int id)
+	@Override public final void setAircraft(AircraftSpec spec, int id)
 	{
 		// player aircraft ?
 		if (id == 1)
 		{
 			// An AircraftSpec that is not an Aircraft makes the cast throw. This leaves aircraft
 			// null, so tick() shows no values.
-			try { aircraft = (Aircraft)aircraft_; }
+			try { aircraft = (Aircraft)spec; }
 			catch(Exception e) { aircraft = null; }
 		}
 		
@@ -201,7 +200,7 @@ public final class ShutdownHook extends TimedState implements Tickable
 	/**
 	 * @brief periodic update
 	 */
-	@Override public final boolean tick(long cd)	
+	@Override public final boolean tick(long delta)	
 	{
 		// no involved aircraft ?
 		if (aircraft == null)
@@ -212,47 +211,45 @@ public final class ShutdownHook extends TimedState implements Tickable
 			return false;			
 		}
 	
-		boolean sig;
-		
 		// get aircraft interface
-		Stabilizable a = (Stabilizable)aircraft.getFlightModel();   	
+		Stabilizable stabilizable = (Stabilizable)aircraft.getFlightModel();   	
 
 		// update tilt
-		if ((sig = splitValue(a.getPitch())) == true)
+		if (splitValue(stabilizable.getPitch()) == true)
 			labels[1].setText("-"+valueParts[0] + "." + valueParts[1]);
 		else
 			labels[1].setText(" "+valueParts[0] + "." + valueParts[1]);
 	
 		// update rotor speed
-		labels[3].setText(" " + (10*Math.round(0.1f*a.getRotorSpeed())));
+		labels[3].setText(" " + (10*Math.round(0.1f*stabilizable.getRotorSpeed())));
 			
 		
 		// update thrust
-		if ((sig = splitValue(a.getThrust())) == true)
+		if (splitValue(stabilizable.getThrust()) == true)
 			labels[9].setText("-"+valueParts[0]);
 		else
 			labels[9].setText(" "+valueParts[0]);
 
 		// get displayable interface
-		Displayable d = (Displayable)aircraft.getFlightModel();  
+		Displayable displayable = (Displayable)aircraft.getFlightModel();  
 
 		// get climb speed
 		aircraft.getFlightModel().getVelocity(velocity);
 		// Only the vertical (Y) component is shown as climb speed. For example, -3.47 is shown as
 		// "-3.4".
-		if ((sig = splitValue(velocity.getY())) == true)
+		if (splitValue(velocity.getY()) == true)
 			labels[5].setText("-"+valueParts[0] + "." + valueParts[1] + " m/s");
 		else
 			labels[5].setText(" "+valueParts[0] + "." + valueParts[1] + " m/s");			
 
 		// update flow speed
-		if ((sig = splitValue(d.getLocalFlowVelocity().getY())) == true)
+		if (splitValue(displayable.getLocalFlowVelocity().getY()) == true)
 			labels[7].setText("-"+valueParts[0] + "." + valueParts[1] + " m/s");
 		else
 			labels[7].setText(" "+valueParts[0] + "." + valueParts[1] + " m/s");
 	
 		// update vortex ring disturbance
-		int disturbance = d.getVortexRingState();
+		int disturbance = displayable.getVortexRingState();
 		// The vortex ring state is shown as an integer percentage.
 		labels[11].setText(" "+disturbance + " %");
 	
