@@ -3,7 +3,7 @@ package net.ZaldeVel.camera;
 import com.jme3.input.KeyNames;
 
 import net.ZaldeVel.keys.KeyBindings;
-import net.ZaldeVel.keys.SplashResources;
+import net.ZaldeVel.keys.KeyBinding;
 import net.ZaldeVel.locale.LocaleManager;
 import net.ZaldeVel.locale.Updatable;
 
@@ -29,7 +29,7 @@ public final class KeyboardHelpDisplay extends HudPart implements Updatable
 	{
 		java.util.ResourceBundle bundle = LocaleManager.getInstance().getBundle();
 		StringBuilder lines = new StringBuilder(bundle.getString("keyHelpCamera"));
-		for (SplashResources key : KeyBindings.getInstance().getKeys())
+		for (KeyBinding key : KeyBindings.getInstance().getKeys())
 			lines.append(String.format("%n%-13s %s", KeyNames.getName(key.getKeyCode()), bundle.getString(key.getName())));
 		text = lines.toString();
 	}

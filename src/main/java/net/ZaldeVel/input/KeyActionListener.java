@@ -5,7 +5,7 @@ import com.jme3.input.controls.ActionListener;
 import net.ZaldeVel.camera.CameraController;
 import net.ZaldeVel.config.InputOptions;
 import net.ZaldeVel.keys.KeyBindings;
-import net.ZaldeVel.keys.SplashResources;
+import net.ZaldeVel.keys.KeyBinding;
 import net.ZaldeVel.network.ClientConnector;
 import net.ZaldeVel.nifty.PopupManager;
 
@@ -178,10 +178,10 @@ final class KeyActionListener implements ActionListener
 			if(!keyPressed)
 			{
 				// Any other name acts on key release; names with no binding are ignored.
-				final SplashResources tKey = KeyBindings.getInstance().find(name);
-				if(tKey != null)
+				final KeyBinding boundKey = KeyBindings.getInstance().find(name);
+				if(boundKey != null)
 				{
-					tKey.trigger(1);
+					boundKey.trigger(1);
 				}
 			}
 		}

@@ -23,7 +23,7 @@ import net.ZaldeVel.nifty.NiftyScreenController;
 
 /**
  * The keyboard: the camera keys that KeyActionListener handles by name, and the bound keys, each
- * a SplashResources that fires its action when the key is released. The screenshot and camera
+ * a KeyBinding that fires its action when the key is released. The screenshot and camera
  * path actions are set by their part (MovieRecorder) with setAction.
  */
 public final class KeyBindings
@@ -38,7 +38,7 @@ public final class KeyBindings
 	public static final String HOLD = "assistHold";
 
 	private static KeyBindings instance;
-	private final Map<String, SplashResources> bound = new LinkedHashMap<String, SplashResources>();
+	private final Map<String, KeyBinding> bound = new LinkedHashMap<String, KeyBinding>();
 
 	private KeyBindings()
 	{
@@ -96,13 +96,13 @@ public final class KeyBindings
 
 	private void bind(final String name, final int keyCode, final Runnable action)
 	{
-		this.bound.put(name, new SplashResources(name, keyCode, action));
+		this.bound.put(name, new KeyBinding(name, keyCode, action));
 	}
 
 	/**
 	 * @return The bound key of that mapping name, or null
 	 */
-	public final SplashResources find(final String name)
+	public final KeyBinding find(final String name)
 	{
 		return this.bound.get(name);
 	}
@@ -110,7 +110,7 @@ public final class KeyBindings
 	/**
 	 * @return The bound keys in binding order (shown by the keyboard help display)
 	 */
-	public final java.util.Collection<SplashResources> getKeys()
+	public final java.util.Collection<KeyBinding> getKeys()
 	{
 		return this.bound.values();
 	}
@@ -136,7 +136,7 @@ public final class KeyBindings
 			inputManager.addMapping((String) key[0], new KeyTrigger((Integer) key[1]));
 			names[i++] = (String) key[0];
 		}
-		for(final SplashResources key : this.bound.values())
+		for(final KeyBinding key : this.bound.values())
 		{
 			inputManager.addMapping(key.getName(), new KeyTrigger(key.getKeyCode()));
 			names[i++] = key.getName();

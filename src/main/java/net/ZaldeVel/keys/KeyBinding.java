@@ -3,13 +3,13 @@ package net.ZaldeVel.keys;
 /**
  * A bound key: its mapping name, its jME key code and the action it triggers.
  */
-public final class SplashResources
+public final class KeyBinding
 {
 	private final String name;
 	private final int keyCode;
 	private Runnable action;
 
-	public SplashResources(final String name, final int keyCode, final Runnable action)
+	public KeyBinding(final String name, final int keyCode, final Runnable action)
 	{
 		this.name = name;
 		this.keyCode = keyCode;
