@@ -9,7 +9,7 @@ import net.ZaldeVel.core.Settings;
 import net.ZaldeVel.event.RotorEvent;
 import net.ZaldeVel.feedback.Feedback;
 import net.ZaldeVel.hud.HudOverlay;
-import net.ZaldeVel.input.Target3D;
+import net.ZaldeVel.input.InputSource;
 import net.ZaldeVel.model.BaseModel;
 import net.ZaldeVel.model.cockpit.Cockpit;
 import net.ZaldeVel.model.effect.Effect;
@@ -81,7 +81,7 @@ public final class ModeManager {
     private float offsetY;
     private int inputMask;
     private boolean pendingStop;
-    private Target3D inputSource;
+    private InputSource inputSource;
     private HudOverlay cachedSetting = null;
 
     public static ModeManager getInstance() {

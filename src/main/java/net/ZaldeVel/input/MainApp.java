@@ -65,7 +65,7 @@ public final class MainApp extends SimpleApplication
 	private final Node hudRoot = new Node("HudRoot");
 	private Camera overlayCamera;
 	private ViewPort overlayView;
-	private final Target3D inputSource = new Target3D();
+	private final InputSource inputSource = new InputSource();
 	private boolean loading;
 
 	public MainApp(AppContext context)
@@ -204,7 +204,7 @@ public final class MainApp extends SimpleApplication
 		return world == null ? null : world.getPlayer();
 	}
 
-	public Target3D getInputSource()
+	public InputSource getInputSource()
 	{
 		return inputSource;
 	}

@@ -9,10 +9,10 @@ import com.jme3.input.event.MouseMotionEvent;
 import com.jme3.input.event.TouchEvent;
 
 /**
- * The input source: follows which keys are down (jME key codes, KeyInput.KEY_...), so a mode
+ * Follows which keys are down (jME key codes, KeyInput.KEY_...), so a mode
  * started by holding a key can end when that key is released.
  */
-public final class Target3D implements RawInputListener
+public final class InputSource implements RawInputListener
 {
 	private final boolean[] down = new boolean[256];
 
