@@ -6,7 +6,7 @@ import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.config.Config;
 import net.ZaldeVel.core.Renderer2;
 import net.ZaldeVel.core.Settings;
-import net.ZaldeVel.event.RotorEvent;
+import net.ZaldeVel.event.ViewTransition;
 import net.ZaldeVel.feedback.Feedback;
 import net.ZaldeVel.hud.HudOverlay;
 import net.ZaldeVel.input.InputSource;
@@ -97,9 +97,9 @@ public final class ModeManager {
         if (on) {
             if (cachedSetting == null) cachedSetting = new HudOverlay(host);
             cachedSetting.refresh();
-            host.startTransition(new RotorEvent(cachedSetting.getCamera(), host.getOverlayCamera()));
+            host.startTransition(new ViewTransition(cachedSetting.getCamera(), host.getOverlayCamera()));
         } else {
-            host.endTransition(new RotorEvent(cachedSetting.getCamera(), host.getMainCamera()));
+            host.endTransition(new ViewTransition(cachedSetting.getCamera(), host.getMainCamera()));
         }
     }
 

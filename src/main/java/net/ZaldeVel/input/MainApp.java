@@ -22,7 +22,7 @@ import net.ZaldeVel.camera.TaskScheduler;
 import net.ZaldeVel.camera.TimeScaleController;
 import net.ZaldeVel.camera.TickScheduler;
 import net.ZaldeVel.control.ModeManager;
-import net.ZaldeVel.event.RotorEvent;
+import net.ZaldeVel.event.ViewTransition;
 import net.ZaldeVel.event.SceneEvent;
 import net.ZaldeVel.gui.AppContext;
 import net.ZaldeVel.gui.MenuManager;
@@ -243,15 +243,15 @@ public final class MainApp extends SimpleApplication
 		enqueue(() -> task.detach());
 	}
 
-	/** The view moves over to the overlay camera, starting from the view of the event's camera. */
-	public void startTransition(RotorEvent event)
+	/** The view moves over to the overlay camera, starting from the view of the transition's first camera. */
+	public void startTransition(ViewTransition transition)
 	{
-		overlayCamera.copyFrom(event.getFrom());
+		overlayCamera.copyFrom(transition.getFrom());
 		overlayView.setEnabled(true);
 	}
 
 	/** The view returns to the main camera. */
-	public void endTransition(RotorEvent event)
+	public void endTransition(ViewTransition transition)
 	{
 		overlayView.setEnabled(false);
 	}

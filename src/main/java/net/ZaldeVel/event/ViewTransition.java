@@ -5,11 +5,11 @@ import com.jme3.renderer.Camera;
 /**
  * A view transition: the view of one camera moves over to another.
  */
-public final class RotorEvent
+public final class ViewTransition
 {
 	private final Camera from;
 
-	public RotorEvent(final Camera from, final Camera to)
+	public ViewTransition(final Camera from, final Camera to)
 	{
 		this.from = from;
 	}
