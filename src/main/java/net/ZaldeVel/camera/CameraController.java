@@ -8,7 +8,7 @@ import net.ZaldeVel.control.ModeManager;
 import net.ZaldeVel.geom.PointMath;
 import net.ZaldeVel.geom.VectorMath;
 import net.ZaldeVel.input.InputState;
-import net.ZaldeVel.input.Tickable;
+import net.ZaldeVel.input.AircraftSlotListener;
 import net.ZaldeVel.model.BaseModel;
 import net.ZaldeVel.persist.CameraStore;
 import net.ZaldeVel.rotor.AircraftSpec;
@@ -20,7 +20,7 @@ import org.openmali.vecmath2.Point3f;
 /**
  * Controls a camera that either tracks a target model or is turned by input.
  */
-public final class CameraController implements Tickable {
+public final class CameraController implements AircraftSlotListener {
 
     private Camera camera;
     private int index;

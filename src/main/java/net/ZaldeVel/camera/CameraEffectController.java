@@ -2,14 +2,14 @@ package net.ZaldeVel.camera;
 
 import net.ZaldeVel.gui.AppContext;
 import net.ZaldeVel.hud.HudOwner;
-import net.ZaldeVel.input.Tickable;
+import net.ZaldeVel.input.AircraftSlotListener;
 import net.ZaldeVel.model.noise.Displayable;
 import net.ZaldeVel.rotor.AircraftSpec;
 
 import org.openmali.FastMath;
 import org.openmali.vecmath2.Tuple3f;
 
-public final class CameraEffectController extends FrameUpdater implements HudOwner, Tickable {
+public final class CameraEffectController extends FrameUpdater implements HudOwner, AircraftSlotListener {
 
     /**
      * This state is static and shared through the single instance. attach() must run before a

@@ -13,7 +13,7 @@ import net.ZaldeVel.camera.TickScheduler;
 import net.ZaldeVel.camera.TimedState;
 import net.ZaldeVel.input.AircraftSlot;
 import net.ZaldeVel.input.MainApp;
-import net.ZaldeVel.input.Tickable;
+import net.ZaldeVel.input.AircraftSlotListener;
 import net.ZaldeVel.nifty.FontRegistry;
 import net.ZaldeVel.physics.aero.Displayable;
 import net.ZaldeVel.physics.control.Stabilizable;
@@ -27,7 +27,7 @@ import org.openmali.vecmath2.Vector3f;
  * Displays rotor statistics in the HUD
  *
  */
-public final class RotorStatistics extends TimedState implements Tickable
+public final class RotorStatistics extends TimedState implements AircraftSlotListener
 {
 	/**
 	 * @brief the app to manage

@@ -14,7 +14,7 @@ public final class AircraftSlot
 {
 	private static final HashMap<Integer, AircraftSlot> slots = new HashMap<Integer, AircraftSlot>();
 	private final int id;
-	private final ArrayList<Tickable> listeners = new ArrayList<Tickable>();
+	private final ArrayList<AircraftSlotListener> listeners = new ArrayList<AircraftSlotListener>();
 	private AircraftSpec aircraft;
 
 	private AircraftSlot(int id)
@@ -33,7 +33,7 @@ public final class AircraftSlot
 		return slot;
 	}
 
-	public void addListener(Tickable listener)
+	public void addListener(AircraftSlotListener listener)
 	{
 		listeners.add(listener);
 	}
@@ -46,7 +46,7 @@ public final class AircraftSlot
 	public void setAircraft(AircraftSpec aircraft)
 	{
 		this.aircraft = aircraft;
-		for (Tickable listener : new ArrayList<Tickable>(listeners))
+		for (AircraftSlotListener listener : new ArrayList<AircraftSlotListener>(listeners))
 		{
 			listener.setAircraft(aircraft, id);
 			listener.onEvent(aircraft, aircraft == null ? 0 : 1);

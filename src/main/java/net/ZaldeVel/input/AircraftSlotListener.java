@@ -5,7 +5,7 @@ import net.ZaldeVel.rotor.AircraftSpec;
 /**
  * Listener of an aircraft slot: hears the aircraft set in it and its events.
  */
-public interface Tickable
+public interface AircraftSlotListener
 {
 	/** The aircraft of slot id changed (null when none). */
 	default void setAircraft(AircraftSpec aircraft, int id)
