@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.config.Config;
-import net.ZaldeVel.core.Renderer2;
+import net.ZaldeVel.core.AssistTimeTotals;
 import net.ZaldeVel.core.Settings;
 import net.ZaldeVel.event.ViewTransition;
 import net.ZaldeVel.feedback.Feedback;
@@ -196,12 +196,12 @@ public final class ModeManager {
      */
     final void trackFirstSlot(boolean on) {
         if (on && !slotActive[FIRST_SLOT]) firstSlotStartTime = Calendar.getInstance().getTime().getTime();
-        if (!on && slotActive[FIRST_SLOT]) Renderer2.getInstance().addPrimaryTime((Calendar.getInstance().getTime().getTime() - firstSlotStartTime) / 1000);
+        if (!on && slotActive[FIRST_SLOT]) AssistTimeTotals.getInstance().addPrimaryTime((Calendar.getInstance().getTime().getTime() - firstSlotStartTime) / 1000);
     }
 
     final void trackTenthSlot(boolean on) {
         if (on && !slotActive[TENTH_SLOT]) tenthSlotStartTime = Calendar.getInstance().getTime().getTime();
-        if (!on && slotActive[TENTH_SLOT]) Renderer2.getInstance().addSecondaryTime((Calendar.getInstance().getTime().getTime() - tenthSlotStartTime) / 1000);
+        if (!on && slotActive[TENTH_SLOT]) AssistTimeTotals.getInstance().addSecondaryTime((Calendar.getInstance().getTime().getTime() - tenthSlotStartTime) / 1000);
     }
 
     public final void loadSetting() {

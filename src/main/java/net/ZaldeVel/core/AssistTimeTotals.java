@@ -3,23 +3,23 @@ package net.ZaldeVel.core;
 /**
  * Totals of the time, in whole seconds, flown with the primary and the secondary assist slot on.
  */
-public final class Renderer2
+public final class AssistTimeTotals
 {
-	private static Renderer2 instance;
+	private static AssistTimeTotals instance;
 	private long primaryTime;
 	private long secondaryTime;
 
-	private Renderer2()
+	private AssistTimeTotals()
 	{
 	}
 
-	public static Renderer2 getInstance()
+	public static AssistTimeTotals getInstance()
 	{
-		if(Renderer2.instance == null)
+		if(AssistTimeTotals.instance == null)
 		{
-			Renderer2.instance = new Renderer2();
+			AssistTimeTotals.instance = new AssistTimeTotals();
 		}
-		return Renderer2.instance;
+		return AssistTimeTotals.instance;
 	}
 
 	public final void addPrimaryTime(final long seconds)
