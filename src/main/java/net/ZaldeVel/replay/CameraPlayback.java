@@ -52,13 +52,13 @@ public final class CameraPlayback {
 	private float far;
 	private float activeFlag;
 	private float totalDuration;
-	private int currentIndex;
+	private int progressPercent;
 	private Timeline timeline;
 	
 	private int segmentIndex;
 	private boolean recording = false;
-	private boolean streamingAvi = false;
-	private boolean streamingMp4 = false;
+	private boolean writingPng = false;
+	private boolean writingAvi = false;
 	
 	private float frameDurationMicros = (1000000.0f / 30);
 	
@@ -178,9 +178,8 @@ public final class CameraPlayback {
 		
 		fileIn.close();
 		
-		float maxDuration = ((Keyframe)this.keyframes.get(this.keyframes.size() -1)).duration;
-		totalDuration = maxDuration;
-		currentIndex = 0;
+		totalDuration = ((Keyframe)this.keyframes.get(this.keyframes.size() -1)).duration;
+		progressPercent = 0;
 	}
 	
 	/**
@@ -197,18 +196,18 @@ public final class CameraPlayback {
 		this.startTime = Math.round(time * .001);
 		this.elapsedStart = 0;
 		this.baseIndex = 0;
-		this.currentIndex = 0;
+		this.progressPercent = 0;
 		this.segmentIndex = 0;
 		this.recording = recording;
 		if (this.recording) {
 			this.movieCounter = 0;
 			this.frameDurationMicros = (1000000.0f / VideoSettings.getInstance().getFpsValue());
-			this.streamingAvi = VideoSettings.getInstance().isPngVideoType();
-			this.streamingMp4 = VideoSettings.getInstance().isAviVideoType();
+			this.writingPng = VideoSettings.getInstance().isPngVideoType();
+			this.writingAvi = VideoSettings.getInstance().isAviVideoType();
 			// With isPngVideoType no movie file is opened and frames go to the recorder with the
 			// screen. Otherwise isAviVideoType selects AVI and anything else MP4.
-			if (!this.streamingAvi) {
-				if (this.streamingMp4) {
+			if (!this.writingPng) {
+				if (this.writingAvi) {
 					this.openAviStream();
 				} else {
 					this.openMp4Stream();
@@ -277,7 +276,7 @@ public final class CameraPlayback {
 	 * index 0 and must find a keyframe later than the current time.
 	 */
 	public void update(final long time) {
-		long millisTime = Math.round(time * .001);
+		long microsTime = Math.round(time * .001);
 		boolean endPlayback = false;
 		
 		HelpTextRepository htr = HelpTextRepository.getInstance();
@@ -299,7 +298,7 @@ public final class CameraPlayback {
 			} else {
 				// Otherwise time advances by the wall time since the last update, scaled by
 				// playbackSpeed.
-				currentTime = lastTime + (millisTime - startTime) * HelpTextRepository.getInstance().playbackSpeed;
+				currentTime = lastTime + (microsTime - startTime) * HelpTextRepository.getInstance().playbackSpeed;
 			}
 			// The search resumes from the previous segment instead of index 0.
 			activeIndex = this.baseIndex;
@@ -307,17 +306,15 @@ public final class CameraPlayback {
 		nextKeyframe = (Keyframe)this.keyframes.get(activeIndex);
 		// Progress in whole percent, e.g. 5000 of 20000 gives 25. The slider and label are only
 		// touched when this changes.
-		int newIndex = (int)((currentTime * 100.0f) / totalDuration);
-		if (newIndex - currentIndex != 0) {
-			currentIndex = newIndex;
-			HelpTextRepository htr2 = HelpTextRepository.getInstance();
-			int percent = currentIndex;
+		int newPercent = (int)((currentTime * 100.0f) / totalDuration);
+		if (newPercent - progressPercent != 0) {
+			progressPercent = newPercent;
 			// keep the progress slider and its label in step with playback
-			if (htr2.progressPanel != null) {
-				ProgressPanel panel = htr2.progressPanel;
+			if (htr.progressPanel != null) {
+				ProgressPanel panel = htr.progressPanel;
 				panel.sliderUpdating = true;
-				panel.sliderElement.getNiftyControl(Slider.class).setValue(percent);
-				panel.percentText.getRenderer(TextRenderer.class).setText(percent + "%");
+				panel.sliderElement.getNiftyControl(Slider.class).setValue(progressPercent);
+				panel.percentText.getRenderer(TextRenderer.class).setText(progressPercent + "%");
 			}
 		}
 		// Moves to the first keyframe later than currentTime. Running past the last one wraps to
@@ -326,7 +323,7 @@ public final class CameraPlayback {
 		while (currentTime >= nextKeyframe.duration) {
 			if (activeIndex + 1 >= this.keyframes.size()) {
 				activeIndex = -1;
-				startTime = millisTime;
+				startTime = microsTime;
 				lastTime = 0;
 				elapsedStart = 0;
 				currentTime = 0.0f;
@@ -343,12 +340,12 @@ public final class CameraPlayback {
 		elapsedStart = previousKeyframe.duration;
 		
 		// Fraction through the segment: keyframes at 1000 and 1500 with the time at 1200 give 0.4.
-		float travelDistance = nextKeyframe.duration - previousKeyframe.duration;
+		float segmentDuration = nextKeyframe.duration - previousKeyframe.duration;
 	
 		// Two keyframes with equal duration would divide by zero, so the earlier keyframe is used
 		// as is.
-		if (travelDistance > 0) {
-			segmentFraction = (currentTime - elapsedStart) / travelDistance;
+		if (segmentDuration > 0) {
+			segmentFraction = (currentTime - elapsedStart) / segmentDuration;
 		} else {
 			segmentFraction = 0;
 		}
@@ -390,10 +387,10 @@ public final class CameraPlayback {
 		
 
 		// The next wall-time step is measured from this update.
-		startTime = millisTime;
+		startTime = microsTime;
 		lastTime = currentTime;
 		if (this.recording) {
-			if (this.streamingAvi) {
+			if (this.writingPng) {
 				AppContext.getInstance().getRecorder().record(HelpTextRepository.getInstance().screen, endPlayback);
 				try {
 					Thread.sleep(10);
@@ -403,10 +400,9 @@ public final class CameraPlayback {
 			} else {
 				if (this.aviStream != null) {
 					try {
-						long pos = this.aviStream.getStreamPosition();
 						// A file grown past the size limit is closed and the next numbered file
 						// started before this frame is written.
-						if (pos > VideoSettings.getInstance().getMaxFileSizeBytes()) {
+						if (this.aviStream.getStreamPosition() > VideoSettings.getInstance().getMaxFileSizeBytes()) {
 							this.openAviStream();
 						} 
 					} catch (IOException ex) {
@@ -416,8 +412,7 @@ public final class CameraPlayback {
 					AppContext.getInstance().getRecorder().record(this.aviStream, endPlayback);
 				} else if (this.mp4Encoder != null) {
 					// For MP4 the limit is checked against the file's length on disk.
-					long pos = this.mp4File.length();
-					if (pos > VideoSettings.getInstance().getMaxFileSizeBytes()) {
+					if (this.mp4File.length() > VideoSettings.getInstance().getMaxFileSizeBytes()) {
 						this.openMp4Stream();
 					}
 					AppContext.getInstance().getRecorder().record(this.mp4Encoder, endPlayback);
@@ -463,8 +458,7 @@ public final class CameraPlayback {
 			final String outputPrefix) throws IOException {
 		this.timeline = timeline;
 		this.outputPrefix = outputPrefix;
-		FileInputStream fin = new FileInputStream(new File(filename));
-		this.readKeyframes(fin);
+		this.readKeyframes(new FileInputStream(new File(filename)));
 		this.cameraSettings = new Rotor(stateModel.getState(), true, false);
 		// Movie numbers are zero-padded to three digits: 7 gives "007".
 		this.movieNumberFormat = new DecimalFormat("000");
