@@ -205,7 +205,7 @@ public final class CameraPlayback {
 			this.writingPng = VideoSettings.getInstance().isPngVideoType();
 			this.writingAvi = VideoSettings.getInstance().isAviVideoType();
 			// With isPngVideoType no movie file is opened and frames go to the recorder with the
-			// screen. Otherwise isAviVideoType selects AVI and anything else MP4.
+			// frameFolder. Otherwise isAviVideoType selects AVI and anything else MP4.
 			if (!this.writingPng) {
 				if (this.writingAvi) {
 					this.openAviStream();
@@ -281,10 +281,10 @@ public final class CameraPlayback {
 		
 		HelpTextRepository htr = HelpTextRepository.getInstance();
 		if (htr.resetRequested) {
-			// A seek sets the time to seekScale percent of the whole path, e.g. 25 of 20000 gives
+			// A seek sets the time to seekPercent percent of the whole path, e.g. 25 of 20000 gives
 			// 5000. The keyframe search restarts at index 0 because the time may have moved
 			// backwards.
-			currentTime = (totalDuration * .01f) * (HelpTextRepository.getInstance().seekScale);
+			currentTime = (totalDuration * .01f) * (HelpTextRepository.getInstance().seekPercent);
 			HelpTextRepository.getInstance().resetRequested = false;
 			activeIndex = 0;
 		} else {
@@ -391,7 +391,7 @@ public final class CameraPlayback {
 		lastTime = currentTime;
 		if (this.recording) {
 			if (this.writingPng) {
-				AppContext.getInstance().getRecorder().record(HelpTextRepository.getInstance().screen, endPlayback);
+				AppContext.getInstance().getRecorder().record(HelpTextRepository.getInstance().frameFolder, endPlayback);
 				try {
 					Thread.sleep(10);
 				} catch (Exception ex) {

@@ -28,7 +28,7 @@ import org.openmali.vecmath2.Vector3f;
 /**
  * Records the main camera's path, plays it back and exports it as a movie, and holds the state
  * that CameraPlayback and the progress panel share: playback speed, seek, fixed time, the progress
- * panel and the folder of exported PNG frames (screen). While attached as an app state it samples
+ * panel and the folder of exported PNG frames (frameFolder). While attached as an app state it samples
  * the recording and, after the camera controllers have moved the camera, puts the played values on
  * the camera.
  */
@@ -36,15 +36,15 @@ public final class HelpTextRepository extends AbstractAppState implements Timeli
 {
 	private static HelpTextRepository instance;
 
-	/** A seek to seekScale percent of the path is pending. */
+	/** A seek to seekPercent percent of the path is pending. */
 	public boolean resetRequested;
-	public float seekScale;
+	public float seekPercent;
 	/** The playback time stands still. */
 	public boolean useFixedTime;
 	public float playbackSpeed = 1f;
 	public ProgressPanel progressPanel;
 	/** The folder exported PNG frames are written to, ending in "/". */
-	public String screen;
+	public String frameFolder;
 
 	private PathRecorder pathRecorder;
 	private CameraPlayback playback;
@@ -156,10 +156,10 @@ public final class HelpTextRepository extends AbstractAppState implements Timeli
 	private boolean open()
 	{
 		new File(getMovieFolder()).mkdirs();
-		this.screen = getMovieFolder();
+		this.frameFolder = getMovieFolder();
 		try
 		{
-			this.playback = new CameraPlayback(this, getPathFile(), new Rotor(this, false, true), this.screen);
+			this.playback = new CameraPlayback(this, getPathFile(), new Rotor(this, false, true), this.frameFolder);
 		}
 		catch (IOException | RuntimeException e)
 		{

@@ -90,7 +90,7 @@ public final class ProgressPanel implements EventTopicSubscriber<SliderChangedEv
 			return;
 		}
 		final HelpTextRepository htr = HelpTextRepository.getInstance();
-		htr.seekScale = event.getValue();
+		htr.seekPercent = event.getValue();
 		htr.resetRequested = true;
 	}
 }

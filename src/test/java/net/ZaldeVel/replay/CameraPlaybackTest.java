@@ -32,7 +32,7 @@ public class CameraPlaybackTest
 		final File file = PathRecorderTest.record(new Vector3f(0, 2, 0), new Vector3f(10, 2, 0), 4000);
 		final CameraPlayback playback = new CameraPlayback(() -> this.rewound = true, file.getPath(), new Rotor(null, false, false), "");
 		playback.start(0, false);
-		HelpTextRepository.getInstance().seekScale = seekPercent;
+		HelpTextRepository.getInstance().seekPercent = seekPercent;
 		HelpTextRepository.getInstance().resetRequested = true;
 		playback.update(0);
 		return playback;
