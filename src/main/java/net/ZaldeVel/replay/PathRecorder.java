@@ -27,8 +27,8 @@ import org.openmali.vecmath2.Vector3f;
 public final class PathRecorder extends TimedState {
 
 	private OutputStream output;
-	private long startMillis;
-	private long currentMillis;
+	private long startMicros;
+	private long currentMicros;
 	
 	private Matrix3f rotationMatrix = new Matrix3f();
 	private Point3f positionVector = new Point3f();
@@ -78,7 +78,7 @@ public final class PathRecorder extends TimedState {
 	 * must match Keyframe.read. It reads azimuth into timeValue and frameCount into segmentType,
 	 * and treats shorter lines as lacking the optional values.
 	 */
-	private void writeFrame(final long ms) {
+	private void writeFrame(final long micros) {
 		this.model.getRotation(this.rotationMatrix);
 		this.model.getPosition(this.positionVector);
 		this.model.getDirection(this.directionVector);
@@ -108,8 +108,8 @@ public final class PathRecorder extends TimedState {
 		this.damping = this.stabilizer.getDamping();
 		this.frameCount = this.displayable.getFrameCount();
 		
-		// Stored times are scaled: with a controller scale of 50, 4000 ms becomes 2000.
-		long scaledMillis = (long)(ms * this.scale);
+		// Stored times are scaled: with a controller scale of 50, 4000 us becomes 2000.
+		long scaledMicros = (long)(micros * this.scale);
 	
 		writeString(String.valueOf(rotationMatrix.m00()) + " " + 
 				String.valueOf(rotationMatrix.m01()) + " " + 
@@ -146,34 +146,33 @@ public final class PathRecorder extends TimedState {
 				" " + String.valueOf(fov) +
 				" " + String.valueOf(near) +
 				" " + String.valueOf(far) + "\n");
-		writeString(String.valueOf(scaledMillis) + "\n\n");
+		writeString(String.valueOf(scaledMicros) + "\n\n");
 	}
 	
 	@Override
 	public boolean update(final long time) {
-		// startMillis is -1 when not recording, so nothing is written.
-		if (this.startMillis >= 0) {
-			// The startMS given to startRecording must be in the same units as time / 1000.
-			this.currentMillis = time / 1000;
+		// startMicros is -1 when not recording, so nothing is written.
+		if (this.startMicros >= 0) {
+			// The startMicros given to startRecording must be in the same units as time / 1000.
+			this.currentMicros = time / 1000;
 		
-			long diff = this.currentMillis - this.startMillis;
-			this.writeFrame(diff);
+			this.writeFrame(this.currentMicros - this.startMicros);
 		}
 		return false;
 	}
 	
 	/**
-	 * Writes a frame at time 0 first, so playback has a starting keyframe. startMillis is set only
+	 * Writes a frame at time 0 first, so playback has a starting keyframe. startMicros is set only
 	 * after the file opens, so a failed open leaves recording off.
 	 */
-	public void startRecording(final long startMS, final String filename) {
+	public void startRecording(final long startMicros, final String filename) {
 		File f = new File(filename);
 		this.scale = (float)(net.ZaldeVel.camera.TimeScaleController.getInstance().getScale()) / 100.0f;
 		try {
 			this.output = new FileOutputStream(f);
 			this.output = new BufferedOutputStream(this.output);
 			writeFrame(0);
-			this.startMillis = startMS;
+			this.startMicros = startMicros;
 			Logger.getInstance().log("Recording started.");
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -187,16 +186,16 @@ public final class PathRecorder extends TimedState {
 			ex.printStackTrace();
 		}
 		// -1 stops update from writing further frames.
-		this.startMillis = -1;
+		this.startMicros = -1;
 		Logger.getInstance().log("Recording stopped.");
 	}
 	
 	public PathRecorder(final long millis) {
 		super(30000000);
-		this.startMillis = -1;
+		this.startMicros = -1;
 	}
 	
 	public float getElapsedTime() {
-		return this.currentMillis - this.startMillis;
+		return this.currentMicros - this.startMicros;
 	}
 }
