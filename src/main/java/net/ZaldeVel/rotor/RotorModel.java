@@ -37,10 +37,10 @@ public final class RotorModel {
   private LayerSwitch layerSwitch;
   private float fadeStart = 0.3f;
   private float fadeEnd = 0.75f;
-  private int lastDiscPercent = 0;
+  private int lastPitch = 0;
   private int lastElasticLevel = 0;
-  private int lastCoefB = 0;
-  private int lastCoefC = 0;
+  private int lastCyclicX = 0;
+  private int lastCyclicZ = 0;
   private boolean hasFlexX;
   private boolean hasFlexZ;
   private float flexX;
@@ -68,7 +68,7 @@ public final class RotorModel {
   private Node hubNode;
   private Vector3f scratch;
   private Node elasticNode;
-  private Aircraft rotorState;
+  private Aircraft aircraft;
   private HashMap geometryMap;
   private boolean mirrored = false;
   float rotorDiameter;
@@ -115,7 +115,7 @@ public final class RotorModel {
     layerSwitch = new LayerSwitch();
 
     rotorNode = Node;
-    rotorState = State;
+    aircraft = State;
     bladeGeometries = Blades;
     hubSpatials = Hubs;
     mountNode = Mount;
@@ -144,11 +144,11 @@ public final class RotorModel {
     // spin rate derived from the base rpm; the tail rotor also applies its turn factor
     if (IsTailRotor) {
       // Same as the main rotor formula below, with the extra factors TurnFactor and 0.41.
-      spinRate = spinFactor * TurnFactor * 2.0f * 3.1415927f * BaseMRRPM * 0.41f * 9.0f / 1000.0f;
+      spinRate = spinFactor * TurnFactor * 2.0f * com.jme3.math.FastMath.PI * BaseMRRPM * 0.41f * 9.0f / 1000.0f;
     } else {
       // Gives radians per second at relative speed 1. For example, spinFactor 1 and BaseMRRPM 400
       // give 2*pi*400*9/1000 = 22.62 rad/s.
-      spinRate = spinFactor * 2.0f * 3.1415927f * BaseMRRPM * 9.0f / 1000.0f;
+      spinRate = spinFactor * 2.0f * com.jme3.math.FastMath.PI * BaseMRRPM * 9.0f / 1000.0f;
     }
 
     loadModel(IsTailRotor);
@@ -165,7 +165,7 @@ public final class RotorModel {
    */
   private void loadModel(boolean IsTailRotor) {
     // Separate into model directory and model file name
-    String rotorLocation = rotorState.getModelPath().substring(0, rotorState.getModelPath().length() - 4);
+    String rotorLocation = aircraft.getModelPath().substring(0, aircraft.getModelPath().length() - 4);
     // Keeps everything up to and including the last '/'. With no '/', nothing is kept and only the
     // models path remains.
     String modelDirectory = ResourcePaths.getModelsPath() + rotorLocation.substring(0, rotorLocation.lastIndexOf("/") + 1);
@@ -240,16 +240,16 @@ public final class RotorModel {
 
     // Set the default moment arm to that found in the disc model
     if (IsTailRotor || (rotorIndex == 2)) {
-      rotorState.setMomentArm(1, discRadius / 2.0f, liftY);
+      aircraft.setMomentArm(1, discRadius / 2.0f, liftY);
     } else {
-      rotorState.setMomentArm(0, discRadius / 2.0f, liftY);
+      aircraft.setMomentArm(0, discRadius / 2.0f, liftY);
     }
 
-    Node el = new Node();
-    el.attachChild(elasticNode);
+    Node elasticLayer = new Node();
+    elasticLayer.attachChild(elasticNode);
     // Layer indices follow the order of addLayer. Layer 0 is the elastic blades, 1 is the disc
     // blades and 2 is the hubs. Every setLayerVisible call depends on this order.
-    layerSwitch.addLayer(el);
+    layerSwitch.addLayer(elasticLayer);
 
     // Apply the model rotation angles about the y, x and z axes
     float radY = FastMath.toRad(rotationAngles[1]);
@@ -264,13 +264,13 @@ public final class RotorModel {
     rot.multLocal(new Matrix3f(FastMath.cos(radZ), -FastMath.sin(radZ), 0.0f,
         FastMath.sin(radZ), FastMath.cos(radZ), 0.0f,
         0.0f, 0.0f, 1.0f));
-    el.setLocalRotation(rot);
+    elasticLayer.setLocalRotation(rot);
 
     Vector3f translate = mountNode.getLocalTranslation();
     // Cancels the mount node's translation for the elastic layer only. The disc and hub layers
     // keep it.
-    el.setLocalTranslation(-translate.getX(), -translate.getY(), -translate.getZ());
-    el.setLocalScale(scale);
+    elasticLayer.setLocalTranslation(-translate.getX(), -translate.getY(), -translate.getZ());
+    elasticLayer.setLocalScale(scale);
 
     // Only read by setShadows, to flip the shadow disc of a tail rotor.
     if (translate.getZ() < 0.0f) {
@@ -335,10 +335,10 @@ public final class RotorModel {
 
     discPercent = 100;
     applyAlpha(bladeGeometries.iterator(), discPercent);
-    lastDiscPercent = 0;
+    lastPitch = 0;
     lastElasticLevel = 0;
-    lastCoefB = 0;
-    lastCoefC = 0;
+    lastCyclicX = 0;
+    lastCyclicZ = 0;
   }
 
   /**
@@ -350,9 +350,9 @@ public final class RotorModel {
    */
   public final void update(long TPF) {
     // the relative rotor speed
-    float rpm = rotorState.getRotorSpeed(rotorIndex);
+    float relativeSpeed = aircraft.getRotorSpeed(rotorIndex);
     // speed is in radians per second.
-    float speed = spinRate * rpm * speedFactor;
+    float speed = spinRate * relativeSpeed * speedFactor;
 
     // advance the angle by speed * elapsed time
     angle = (float) (angle + speed * TPF / 1E09);
@@ -380,14 +380,14 @@ public final class RotorModel {
     // update fading only if not hidden
     if (!hidden) {
       // update the rotation disc layer if we are below the fade end speed
-      if (rpm < fadeEnd) {
+      if (relativeSpeed < fadeEnd) {
         // Between fadeStart and fadeEnd, this branch and the next are both active, so the disc and
         // blade layers cross-fade.
         layerSwitch.setLayerVisible(1, true);
         layerSwitch.setLayerVisible(2, true);
 
         // calculate alpha from current spinrate and alpha at start and end speeds
-        int newPercent = Math.round(100.0f * (1.0f - (rpm - fadeStart) / (fadeEnd - fadeStart)));
+        int newPercent = Math.round(100.0f * (1.0f - (relativeSpeed - fadeStart) / (fadeEnd - fadeStart)));
 
         // block the values so they stay in [0, 100]
         if (newPercent > 100) {
@@ -411,12 +411,12 @@ public final class RotorModel {
       }
 
       // update the rotation blades layer if we are above the fade start speed
-      if (rpm >= fadeStart) {
+      if (relativeSpeed >= fadeStart) {
         layerSwitch.setLayerVisible(0, true);
         layerSwitch.setLayerVisible(2, true);
 
         // calculate alpha from current spinrate and alpha at start and end speeds
-        int newPercent = Math.round(100.0f * (rpm - fadeStart) / (fadeEnd - fadeStart));
+        int newPercent = Math.round(100.0f * (relativeSpeed - fadeStart) / (fadeEnd - fadeStart));
 
         // block the values so they stay in [0, 100]
         if (newPercent > 100) {
@@ -444,18 +444,18 @@ public final class RotorModel {
 
     if (hasDynamicNormals && bladesVisible) {
       // Update the normal vectors when the rotor input has changed
-      int newAlpha = rotorState.getRotorPitch(rotorIndex);
+      int newPitch = aircraft.getRotorPitch(rotorIndex);
 
-      // lastDiscPercent holds the last rotor pitch here, not a disc alpha.
-      if (newAlpha != lastDiscPercent) {
+      // lastPitch holds the last rotor pitch here, not a disc alpha.
+      if (newPitch != lastPitch) {
         updateGeometry = true;
-        lastDiscPercent = newAlpha;
+        lastPitch = newPitch;
       }
 
       if (updateGeometry) {
         // The tilt factor is 0.1 per pitch unit. For example, a pitch of 5 scales the stored
         // normal's x and z by 0.5.
-        updateNormals(0.1f * lastDiscPercent);
+        updateNormals(0.1f * lastPitch);
       }
     }
 
@@ -465,7 +465,7 @@ public final class RotorModel {
     if (!tailRotor && bladesVisible & !discVisible & (hasFlexZ | hasFlexX)) {
       if (hasFlexX) {
         // Set the new fold level
-        int newElasticLevel = rotorState.getRotorPitch(rotorIndex);
+        int newElasticLevel = aircraft.getRotorPitch(rotorIndex);
 
         if (newElasticLevel != lastElasticLevel) {
           updateGeometry = true;
@@ -475,27 +475,27 @@ public final class RotorModel {
 
       if (hasFlexZ) {
         // Set the new folding coefficients.
-        int newCoefB = rotorState.getCyclicZ();
+        int newCyclicZ = aircraft.getCyclicZ();
 
         // Any nonzero cyclic forces an update every frame. The cyclic bend depends on the current
         // angle, which changes every frame.
-        if ((newCoefB != lastCoefC) || (newCoefB != 0)) {
+        if ((newCyclicZ != lastCyclicZ) || (newCyclicZ != 0)) {
           updateGeometry = true;
-          // The Z cyclic is stored in lastCoefC and later passed as fzCoefs.
-          lastCoefC = newCoefB;
+          // The Z cyclic is stored in lastCyclicZ and later passed as fzCoefs.
+          lastCyclicZ = newCyclicZ;
         }
 
-        int newCoefC = rotorState.getCyclicX();
+        int newCyclicX = aircraft.getCyclicX();
 
-        if ((newCoefC != lastCoefB) || (newCoefC != 0)) {
+        if ((newCyclicX != lastCyclicX) || (newCyclicX != 0)) {
           updateGeometry = true;
-          // The X cyclic is stored in lastCoefB and later passed as fxCoefs.
-          lastCoefB = newCoefC;
+          // The X cyclic is stored in lastCyclicX and later passed as fxCoefs.
+          lastCyclicX = newCyclicX;
         }
       }
 
       if (updateGeometry) {
-        updatePositions(lastElasticLevel, lastCoefB, lastCoefC);
+        updatePositions(lastElasticLevel, lastCyclicX, lastCyclicZ);
       }
     }
   }
@@ -637,21 +637,21 @@ public final class RotorModel {
   }
 
   /**
-   * Rebuilds each normal from its stored x and z, scaled by bigRadius. Scaled x*x + z*z must not
+   * Rebuilds each normal from its stored x and z, scaled by tiltFactor. Scaled x*x + z*z must not
    * exceed 1, or the square root gives NaN.
    */
-  private void updateNormals(float bigRadius) {
+  private void updateNormals(float tiltFactor) {
     for (int mesh = 0; mesh < normalMeshes.size(); mesh++) {
-      Mesh enode = (Mesh) normalMeshes.get(mesh);
+      Mesh normalMesh = (Mesh) normalMeshes.get(mesh);
       float[] normals = (float[]) normalData.get(mesh);
       int count = normals.length / 3;
-      FloatBuffer buf = (FloatBuffer) enode.getBuffer(VertexBuffer.Type.Normal).getData();
+      FloatBuffer buf = (FloatBuffer) normalMesh.getBuffer(VertexBuffer.Type.Normal).getData();
       // Keep the sign of the first normal's y component for all normals
       float upSign = Math.signum(normals[1]);
 
       for (int i = 0; i < count; i++) {
-        float x = normals[3 * i] * bigRadius;
-        float z = normals[3 * i + 2] * bigRadius;
+        float x = normals[3 * i] * tiltFactor;
+        float z = normals[3 * i + 2] * tiltFactor;
         // Calculate y from the other components so the normal keeps unit length
         scratch.set(x, upSign * FastMath.sqrt(1.0f - (x * x + z * z)), z);
         BufferUtils.setInBuffer(scratch, buf, i);
@@ -659,8 +659,8 @@ public final class RotorModel {
 
       // Passing the buffer's own data back marks it changed. updateBound keeps culling in line
       // with the new shape.
-      enode.getBuffer(VertexBuffer.Type.Normal).updateData(enode.getBuffer(VertexBuffer.Type.Normal).getData());
-      enode.updateBound();
+      normalMesh.getBuffer(VertexBuffer.Type.Normal).updateData(normalMesh.getBuffer(VertexBuffer.Type.Normal).getData());
+      normalMesh.updateBound();
     }
   }
 
@@ -671,12 +671,12 @@ public final class RotorModel {
    */
   private void updatePositions(float expLevel, float fxCoefs, float fzCoefs) {
     for (int mesh = 0; mesh < elasticMeshes.size(); mesh++) {
-      Mesh enode = (Mesh) elasticMeshes.get(mesh);
+      Mesh elasticMesh = (Mesh) elasticMeshes.get(mesh);
       float[] positions = (float[]) positionData.get(mesh);
       float[] radii = (float[]) radiusData.get(mesh);
       float[] angles = (float[]) angleData.get(mesh);
       int count = radii.length;
-      FloatBuffer buf = (FloatBuffer) enode.getBuffer(VertexBuffer.Type.Position).getData();
+      FloatBuffer buf = (FloatBuffer) elasticMesh.getBuffer(VertexBuffer.Type.Position).getData();
 
       for (int i = 0; i < count; i++) {
         scratch.set(positions[3 * i],
@@ -687,8 +687,8 @@ public final class RotorModel {
         BufferUtils.setInBuffer(scratch, buf, i);
       }
 
-      enode.getBuffer(VertexBuffer.Type.Position).updateData(enode.getBuffer(VertexBuffer.Type.Position).getData());
-      enode.updateBound();
+      elasticMesh.getBuffer(VertexBuffer.Type.Position).updateData(elasticMesh.getBuffer(VertexBuffer.Type.Position).getData());
+      elasticMesh.updateBound();
     }
   }
 
