@@ -75,12 +75,12 @@ public final class SceneConfig {
     int num = 0;
 
     for (Iterator iter = utilities.listIterator(); iter.hasNext(); ) {
-      UtilityEntry utile = (UtilityEntry) iter.next();
-      message.utilityFile[num] = utile.getFile();
-      message.utilityType[num] = utile.getType();
-      message.utilityPosX[num] = utile.getPosition()[0];
-      message.utilityPosY[num] = utile.getPosition()[1];
-      message.utilityPosZ[num] = utile.getPosition()[2];
+      UtilityEntry utility = (UtilityEntry) iter.next();
+      message.utilityFile[num] = utility.getFile();
+      message.utilityType[num] = utility.getType();
+      message.utilityPosX[num] = utility.getPosition()[0];
+      message.utilityPosY[num] = utility.getPosition()[1];
+      message.utilityPosZ[num] = utility.getPosition()[2];
       num++;
     }
 
@@ -115,10 +115,9 @@ public final class SceneConfig {
     utilities.clear();
 
     for (int i = 0; i < message.utilityFile.length; i++) {
-      UtilityEntry util = new UtilityEntry(message.utilityFile[i], message.utilityType[i],
+      utilities.add(new UtilityEntry(message.utilityFile[i], message.utilityType[i],
           message.utilityPosX[i], message.utilityPosY[i],
-          message.utilityPosZ[i]);
-      utilities.add(util);
+          message.utilityPosZ[i]));
     }
   }
 
