@@ -191,9 +191,7 @@ public final class ResourcePaths
 	private static String normalizeSeparators(
 			final String directory)
 	{
-		String newDirectory = directory;
-		newDirectory = newDirectory.replace("\\", "/");
-		return newDirectory;
+		return directory.replace("\\", "/");
 	}
 
 	/**
@@ -204,17 +202,17 @@ public final class ResourcePaths
 	public static String toResourceName(
 			final String path)
 	{
-		final String fileName1 = normalizeSeparators(path);
+		final String normalizedPath = normalizeSeparators(path);
 
-		if (fileName1.startsWith(getEnvironmentsFolder()))
+		if (normalizedPath.startsWith(getEnvironmentsFolder()))
 		{
-			final String fileName2
-					= fileName1.substring(getEnvironmentsFolder().length());
-			if (fileName2.endsWith(".xml"))
+			final String relativeName
+					= normalizedPath.substring(getEnvironmentsFolder().length());
+			if (relativeName.endsWith(".xml"))
 			{
-				return fileName2.substring(0, fileName2.length() - 4);
+				return relativeName.substring(0, relativeName.length() - 4);
 			}
-			return fileName2;
+			return relativeName;
 		}
 		else
 		{
@@ -285,19 +283,19 @@ public final class ResourcePaths
 	public static String getFileNameWithoutExtension(
 			final String fileName)
 	{
-		final int separatorKey = fileName.lastIndexOf("/");
-		final int firstPoint = fileName.lastIndexOf(".");
+		final int lastSlash = fileName.lastIndexOf("/");
+		final int lastDot = fileName.lastIndexOf(".");
 
-		if (separatorKey == -1)
+		if (lastSlash == -1)
 		{
 			MessageLog.getInstance().addMessage("Problems extracting name from " + fileName);
 			return fileName;
 		}
-		else if (firstPoint > separatorKey)
+		else if (lastDot > lastSlash)
 		{
-			return fileName.substring(separatorKey + 1, firstPoint);
+			return fileName.substring(lastSlash + 1, lastDot);
 		}
-		return fileName.substring(separatorKey + 1);
+		return fileName.substring(lastSlash + 1);
 	}
 
 	public static String getRedWhiteImagePath()
