@@ -127,8 +127,7 @@ public final class SessionManager
 		active = true;
 		log("Session " + name + (airport.isEmpty() ? "" : " (" + airport + ")") + " started on " + getAddress() + ":" + port + ", scene " + scene.environmentFile);
 		// not a daemon: the session keeps the process alive once SERVER's console input has ended
-		final Thread t = new Thread(this::acceptClients, "session " + name);
-		t.start();
+		new Thread(this::acceptClients, "session " + name).start();
 		return true;
 	}
 
