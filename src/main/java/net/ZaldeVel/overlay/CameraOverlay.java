@@ -59,12 +59,12 @@ public final class CameraOverlay
 	private Node build(AppContext context)
 	{
 		Camera cam = context.getApp().getCamera();
-		int w = cam.getWidth(), h = cam.getHeight(), m = 20, len = 40, t = 3;
+		int w = cam.getWidth(), h = cam.getHeight(), margin = 20, len = 40, thickness = 3;
 		Material mat = new Material(context.getApp().getAssetManager(), "Common/MatDefs/Misc/Unshaded.j3md");
 		mat.setColor("Color", ColorRGBA.White);
 		Node n = new Node("CameraOverlay");
-		int[][] bars = { { m, m, len, t }, { m, m, t, len }, { w - m - len, m, len, t }, { w - m - t, m, t, len },
-				{ m, h - m - t, len, t }, { m, h - m - len, t, len }, { w - m - len, h - m - t, len, t }, { w - m - t, h - m - len, t, len } };
+		int[][] bars = { { margin, margin, len, thickness }, { margin, margin, thickness, len }, { w - margin - len, margin, len, thickness }, { w - margin - thickness, margin, thickness, len },
+				{ margin, h - margin - thickness, len, thickness }, { margin, h - margin - len, thickness, len }, { w - margin - len, h - margin - thickness, len, thickness }, { w - margin - thickness, h - margin - len, thickness, len } };
 		for (int[] b : bars)
 		{
 			Geometry g = new Geometry("mark", new Quad(b[2], b[3]));
@@ -74,7 +74,7 @@ public final class CameraOverlay
 		}
 		BitmapText time = new BitmapText(FontRegistry.getInstance().getFont());
 		time.setColor(ColorRGBA.Red);
-		time.setLocalTranslation(m + 10, h - m - 10, 0);
+		time.setLocalTranslation(margin + 10, h - margin - 10, 0);
 		n.attachChild(time);
 		time.addControl(new AbstractControl()
 		{
