@@ -446,7 +446,6 @@ public final class RotorModel {
       // Update the normal vectors when the rotor input has changed
       int newPitch = aircraft.getRotorPitch(rotorIndex);
 
-      // lastPitch holds the last rotor pitch here, not a disc alpha.
       if (newPitch != lastPitch) {
         updateGeometry = true;
         lastPitch = newPitch;
