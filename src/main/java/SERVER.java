@@ -1,4 +1,3 @@
-import java.awt.Component;
 import java.io.BufferedReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -95,12 +94,10 @@ public class SERVER {
 	}
 
 	public static void main(final String[] args) {
-		final SessionManager us = SessionManager.getInstance();
-		us.initialize();
+		SessionManager.getInstance().initialize();
 
-		String s;
 		// Any value of this system property, even empty, skips the stored-data question below.
-		if((s = System.getProperty("heliX.useServerFile")) != null) {
+		if(System.getProperty("heliX.useServerFile") != null) {
 			useStoredData = true;
 		}
 
@@ -109,7 +106,7 @@ public class SERVER {
 		StartupCheck.init();
 
 		// A failed startup check ends the process with exit code -1.
-		if(StartupCheck.check((Component) null)==false) {
+		if(StartupCheck.check(null)==false) {
 			
 			System.exit(-1);
 		}
@@ -156,14 +153,14 @@ public class SERVER {
 
 		final SceneEnvironment se = new SceneEnvironment(sessionPath, sessionGroup);
 		try {
-			final String fileName = AppFiles.getDataDirectory() + "log";
+			final String logPrefix = AppFiles.getDataDirectory() + "log";
 			final Calendar cal = Calendar.getInstance();
 			// Calendar.MONTH is zero-based, hence the +1; fields are not zero-padded, so hour 9,
 			// minute 5 ends the name in "_9_5.log".
-			final String out = fileName + cal.get(Calendar.YEAR) + "_" + (cal.get(Calendar.MONTH) + 1) + "_" + cal.get(Calendar.DAY_OF_MONTH) + "_" + cal.get(Calendar.HOUR_OF_DAY) + "_"
+			final String logFileName = logPrefix + cal.get(Calendar.YEAR) + "_" + (cal.get(Calendar.MONTH) + 1) + "_" + cal.get(Calendar.DAY_OF_MONTH) + "_" + cal.get(Calendar.HOUR_OF_DAY) + "_"
 					+ cal.get(Calendar.MINUTE) + ".log";
-			System.out.println("Writing to logfile " + out);
-			logWriter = new FileWriter(out);
+			System.out.println("Writing to logfile " + logFileName);
+			logWriter = new FileWriter(logFileName);
 		} catch(final IOException e) {
 			System.out.println("Problems creating logfile");
 			// A null writer is passed on to startSession and skipped when quitting.
@@ -171,19 +168,19 @@ public class SERVER {
 		}
 
 		System.out.println("Starting server ...");
-		boolean b = false;
+		boolean started = false;
 		try {
 			if(internetMode) {
-				b = SessionManager.getInstance().startSession(null, sessionName, "", port, 0, internetMode, ConnectionMode.TCP_UDP_CLIENT_SERVER, password, se, null, InetAddress.getByName(bindAddress), logWriter);
+				started = SessionManager.getInstance().startSession(null, sessionName, "", port, 0, internetMode, ConnectionMode.TCP_UDP_CLIENT_SERVER, password, se, null, InetAddress.getByName(bindAddress), logWriter);
 			} else {
 				// Local mode binds to the first address resolved for the host's own name.
-				b = SessionManager.getInstance().startSession(null, sessionName, "", port, 0, internetMode, ConnectionMode.TCP_UDP_CLIENT_SERVER, password, se, null,
+				started = SessionManager.getInstance().startSession(null, sessionName, "", port, 0, internetMode, ConnectionMode.TCP_UDP_CLIENT_SERVER, password, se, null,
 						InetAddress.getAllByName(InetAddress.getLocalHost().getHostName())[0], logWriter);
 			}
 		} catch(final UnknownHostException e) {
 		}
-		// An UnknownHostException leaves b false, so it is reported as a failed start.
-		if(b) {
+		// An UnknownHostException leaves started false, so it is reported as a failed start.
+		if(started) {
 			// Keeps the address actually in use, so W stores that rather than the configured one.
 			bindAddress = SessionManager.getInstance().getAddress();
 			System.out.println("Server successfully started.");
