@@ -71,11 +71,11 @@ public final class CameraController implements AircraftSlotListener {
     /**
      * Field of view limits in radians
      */
-    private float minPitch;
-    private float maxPitch;
+    private float minFov;
+    private float maxFov;
 
-    private boolean rotatingLeft;
-    private boolean rotatingRight;
+    private boolean zoomingIn;
+    private boolean zoomingOut;
     private int yawInput;
     private int pitchInput;
 
@@ -213,7 +213,7 @@ public final class CameraController implements AircraftSlotListener {
         new org.openmali.vecmath2.Vector3f();
         pitch = 0;
         // Pi faces along -Z.
-        yaw = 3.1415927f;
+        yaw = com.jme3.math.FastMath.PI;
         new org.openmali.vecmath2.Matrix3f();
 
         smoothing = false;
@@ -230,8 +230,8 @@ public final class CameraController implements AircraftSlotListener {
         // more.
         currentDistance = 1000f;
         targetDistance = 5f;
-        rotatingLeft = false;
-        rotatingRight = false;
+        zoomingIn = false;
+        zoomingOut = false;
         yawInput = 0;
         pitchInput = 0;
         targetLost = false;
@@ -239,8 +239,8 @@ public final class CameraController implements AircraftSlotListener {
         collisionEnabled = false;
         // These are 10 and 50 degrees in radians. They bound the vertical field of view, and
         // configure() replaces them from degrees.
-        minPitch = 0.17453294f;
-        maxPitch = 0.87266463f;
+        minFov = 0.17453294f;
+        maxFov = 0.87266463f;
         zoomInput = 0;
         zoomVelocity = 0;
         mode = 0;
@@ -252,32 +252,32 @@ public final class CameraController implements AircraftSlotListener {
     public final void zoomIn(float step) {
         // This is the current vertical FOV minus step * 2 degrees in radians. For example, step
         // 0.01 narrows it by 0.02 degrees, about 0.00035 rad.
-        float vAngle = 2 * FastMath.atan(camera.getFrustumTop() / camera.getFrustumNear()) -step * 2 * 3.1415927f / 180;
-        if (vAngle < minPitch) {
-            vAngle = minPitch;
+        float vAngle = 2 * FastMath.atan(camera.getFrustumTop() / camera.getFrustumNear()) -step * 2 * com.jme3.math.FastMath.PI / 180;
+        if (vAngle < minFov) {
+            vAngle = minFov;
         }
-        // 57.295776 converts radians to the degrees setFrustumPerspective expects. The float cast
+        // RAD_TO_DEG converts radians to the degrees setFrustumPerspective expects. The float cast
         // keeps width/height out of integer division, and near 0.1 and far 500 are reapplied on
         // every call.
-        camera.setFrustumPerspective(vAngle * 57.295776f, (float) camera.getWidth() / camera.getHeight(), 0.1f, 500f);
+        camera.setFrustumPerspective(vAngle * com.jme3.math.FastMath.RAD_TO_DEG, (float) camera.getWidth() / camera.getHeight(), 0.1f, 500f);
         updateDistance();
     }
 
     /* Widen the field of view by the given degrees */
     public final void zoomOut(float step) {
-        // This takes the same step as zoomIn, widening instead and capping at maxPitch.
-        float vAngle = 2 * FastMath.atan(camera.getFrustumTop() / camera.getFrustumNear()) +step * 2 * 3.1415927f / 180;
-        if (vAngle > maxPitch) {
-            vAngle = maxPitch;
+        // This takes the same step as zoomIn, widening instead and capping at maxFov.
+        float vAngle = 2 * FastMath.atan(camera.getFrustumTop() / camera.getFrustumNear()) +step * 2 * com.jme3.math.FastMath.PI / 180;
+        if (vAngle > maxFov) {
+            vAngle = maxFov;
         }
-        camera.setFrustumPerspective(vAngle * 57.295776f, (float) camera.getWidth() / camera.getHeight(), 0.1f, 500f);
+        camera.setFrustumPerspective(vAngle * com.jme3.math.FastMath.RAD_TO_DEG, (float) camera.getWidth() / camera.getHeight(), 0.1f, 500f);
         updateDistance();
     }
 
     private void setFov(float fov) {
         // Nothing happens until a camera is attached, so configure() may run first.
         if (camera != null) {
-            camera.setFrustumPerspective(fov * 57.295776f, (float) camera.getWidth() / camera.getHeight(), 0.1f, 500f);
+            camera.setFrustumPerspective(fov * com.jme3.math.FastMath.RAD_TO_DEG, (float) camera.getWidth() / camera.getHeight(), 0.1f, 500f);
         }
     }
 
@@ -295,8 +295,8 @@ public final class CameraController implements AircraftSlotListener {
             boolean clampPitch,
             boolean collisionEnabled,
             float followDistance,
-            float minPitch,
-            float maxPitch,
+            float minFov,
+            float maxFov,
             boolean targetFollow,
             int followMode,
             float followRadius) {
@@ -320,8 +320,8 @@ public final class CameraController implements AircraftSlotListener {
         this.collisionEnabled = collisionEnabled;
         this.followDistance = followDistance;
         // The limits arrive in degrees and are kept in radians.
-        this.minPitch = minPitch * 3.1415927f / 180;
-        this.maxPitch = maxPitch * 3.1415927f / 180;
+        this.minFov = minFov * com.jme3.math.FastMath.PI / 180;
+        this.maxFov = maxFov * com.jme3.math.FastMath.PI / 180;
         this.targetFollow = targetFollow;
         this.followMode = followMode;
         this.clampPitch = clampPitch;
@@ -342,14 +342,13 @@ public final class CameraController implements AircraftSlotListener {
 
             if (camera != null
                     && targetPosition.getX() * targetPosition.getX() + targetPosition.getZ() * targetPosition.getZ() > 0.1) {
-                Vector3f loc = camera.getLocation();
-                float goal = VectorMath.distance(loc, targetPosition);
-                if (collisionEnabled || goal > followDistance) {
+                float distance = VectorMath.distance(camera.getLocation(), targetPosition);
+                if (collisionEnabled || distance > followDistance) {
                     /* Scale accordingly */
-                    float fovDistance = FastMath.sin(0.5f * getFov()) * goal;
+                    float fovDistance = FastMath.sin(0.5f * getFov()) * distance;
                     currentDistance =
                             (followDistance * fovDistance +
-                            zoomSmoothing * fovDistance * (goal - followDistance)) / goal;
+                            zoomSmoothing * fovDistance * (distance - followDistance)) / distance;
                     targetDistance = followDistance;
                 } else {
                     // Within followDistance the captured FOV depends on followDistance alone,
@@ -432,11 +431,11 @@ public final class CameraController implements AircraftSlotListener {
     private static float normalizeAngle(float angle) {
         // This brings the angle into (-pi, pi]. For example, 4 becomes 4 - 2pi = -2.283, and -pi
         // becomes pi.
-        while (angle > 3.1415927f) {
-            angle -= 6.2831855f;
+        while (angle > com.jme3.math.FastMath.PI) {
+            angle -= com.jme3.math.FastMath.TWO_PI;
         }
-        while (angle <= -3.1415927f) {
-            angle += 6.2831855f;
+        while (angle <= -com.jme3.math.FastMath.PI) {
+            angle += com.jme3.math.FastMath.TWO_PI;
         }
         return angle;
     }
@@ -444,22 +443,22 @@ public final class CameraController implements AircraftSlotListener {
     /**
      * @param toSet True if pressed
      */
-    public final void setRotatingLeft(boolean toSet) {
-        // Left narrows and right widens the FOV in update(). Setting one clears the other, so they
-        // never both run.
-        rotatingLeft = toSet;
-        if (rotatingLeft) {
-            rotatingRight = false;
+    public final void setZoomingIn(boolean toSet) {
+        // Zooming in narrows and zooming out widens the FOV in update(). Setting one clears the
+        // other, so they never both run.
+        zoomingIn = toSet;
+        if (zoomingIn) {
+            zoomingOut = false;
         }
     }
 
     /**
      * @param toSet True if pressed
      */
-    public final void setRotatingRight(boolean toSet) {
-        rotatingRight = toSet;
-        if (rotatingRight) {
-            rotatingLeft = false;
+    public final void setZoomingOut(boolean toSet) {
+        zoomingOut = toSet;
+        if (zoomingOut) {
+            zoomingIn = false;
         }
     }
     
@@ -498,10 +497,10 @@ public final class CameraController implements AircraftSlotListener {
             updateDistance();
         }
 
-        if (rotatingLeft) {
+        if (zoomingIn) {
             zoomIn(0.010000001f);
         }
-        if (rotatingRight) {
+        if (zoomingOut) {
             zoomOut(0.010000001f);
         }
         // Velocity eases toward zoomInput * 0.01 by a 0.0001 share of the gap each tick. From rest
@@ -569,8 +568,7 @@ public final class CameraController implements AircraftSlotListener {
                         float radius = PointMath.lengthSq(position);
                         // This clamps the distance from the origin, Y included, by scaling. For
                         // example, length 120 with limit 100 scales by 100/120.
-                        float limit = SceneSettings.getInnerLimitSq();
-                        if (radius > limit) {
+                        if (radius > SceneSettings.getInnerLimitSq()) {
                             radius = SceneSettings.getInnerLimit() / FastMath.sqrt(radius);
                             position.scale(radius);
                         }
@@ -621,13 +619,13 @@ public final class CameraController implements AircraftSlotListener {
             }
 
             // pitch control
-            float camYDir = (targetPosition.getY() - position.getY());
-            float camZDir = FastMath.sqrt(
+            float heightToTarget = (targetPosition.getY() - position.getY());
+            float horizontalDistance = FastMath.sqrt(
                     (targetPosition.getX() - position.getX()) * (targetPosition.getX() - position.getX())
                     + (targetPosition.getZ() - position.getZ()) * (targetPosition.getZ() - position.getZ()));
 
             // This is the elevation to the target, lowered by the mode's pitchOffset.
-            float targetPitch = FastMath.atan2(camYDir, camZDir) - pitchOffset;
+            float targetPitch = FastMath.atan2(heightToTarget, horizontalDistance) - pitchOffset;
             // atan2(dx, dz) matches lookDir, where X uses sin(yaw) and Z uses cos(yaw).
             float targetYaw = normalizeAngle(FastMath.atan2(targetPosition.getX() - position.getX(), targetPosition.getZ() - position.getZ()));
 
@@ -678,8 +676,7 @@ public final class CameraController implements AircraftSlotListener {
                 // Steps above 0.8 rad are compressed toward 1.0. For example, a raw step of 1.0
                 // becomes 0.8 + 0.2 * (1 - 0.2 / 1.2) = 0.967.
                 if (speed * 0.001f > 0.8) {
-                    float limit = 0.8f + 0.2f * (1 - 0.2f / (speed * 0.001f + 0.2f));
-                    speed = limit / 0.001f;
+                    speed = (0.8f + 0.2f * (1 - 0.2f / (speed * 0.001f + 0.2f))) / 0.001f;
                 }
                 // Only the damper's sign is used, so inside the dead zone signum(0) gives no turn.
                 yaw += speed * Math.signum(yawDamper) * 0.001f;
@@ -696,8 +693,7 @@ public final class CameraController implements AircraftSlotListener {
                     speed = vertMaxStep;
                 }
                 if (speed * 0.001f > 0.8) {
-                    float limit = 0.8f + 0.2f * (1 - 0.2f / (speed * 0.001f + 0.2f));
-                    speed = limit / 0.001f;
+                    speed = (0.8f + 0.2f * (1 - 0.2f / (speed * 0.001f + 0.2f))) / 0.001f;
                 }
                 pitch += speed * Math.signum(pitchDamper) * 0.001f;
             } else {
@@ -711,9 +707,8 @@ public final class CameraController implements AircraftSlotListener {
             /* FOV actions won't be taken if sharpTurn is indicated */
             if (smoothing && !sharpTurn) {
                 this.target.getLocation(targetPosition);
-                Vector3f loc = camera.getLocation();
                 float vAngle = getFov();
-                float goal = VectorMath.distance(loc, targetPosition);
+                float goal = VectorMath.distance(camera.getLocation(), targetPosition);
                 // This recovers the FOV captured by updateDistance(). At the same goal asin
                 // returns that FOV, and a farther target gives a narrower one. A ratio above 1
                 // yields NaN, every comparison below then fails, and the FOV stays unchanged.
@@ -724,11 +719,11 @@ public final class CameraController implements AircraftSlotListener {
                     goal = FastMath.asin(currentDistance / realDistance) * 2;
                 }
                 /* Clamp for FOV */
-                if (goal < minPitch) {
-                    goal = minPitch;
+                if (goal < minFov) {
+                    goal = minFov;
                 }
-                if (goal > maxPitch) {
-                    goal = maxPitch;
+                if (goal > maxFov) {
+                    goal = maxFov;
                 }
 
                 /* Widen the fov while looking upward */
@@ -736,8 +731,8 @@ public final class CameraController implements AircraftSlotListener {
                     // Setting goal = 2 * pitch puts the lower frustum edge at the horizon, capped
                     // at 90 degrees.
                     goal = 2 * pitch;
-                    if (goal > 1.5707964f) {
-                        goal = 1.5707964f;
+                    if (goal > com.jme3.math.FastMath.HALF_PI) {
+                        goal = com.jme3.math.FastMath.HALF_PI;
                     }
                 }
                 // The FOV moves at most 0.001 rad per tick toward the goal and stops exactly on
@@ -805,14 +800,13 @@ public final class CameraController implements AircraftSlotListener {
         // This uses the same atan2(x, z) convention as yaw. applySpin() runs once the scheduled
         // task's delay of 16 passes.
         this.spinAngle = FastMath.atan2(x, z);
-        CameraResetTask resetTask = new CameraResetTask(this, 16);
-        TaskScheduler.getInstance().schedule(resetTask);
+        TaskScheduler.getInstance().schedule(new CameraResetTask(this, 16));
     }
 
     public final void applySpin() {
         // Each call turns a further quarter turn. The 0.2 Y component tilts the view about 11
         // degrees up.
-        spinAngle -= 1.5707964f;
+        spinAngle -= com.jme3.math.FastMath.HALF_PI;
         lookDirection.set(FastMath.sin(spinAngle), 0.2f, FastMath.cos(spinAngle));
         upVector.set(0.0f, 1.0f, 0.0f);
         cameraPosition.set(position.getX(), position.getY(), position.getZ());

@@ -44,37 +44,37 @@ final class KeyActionListener implements ActionListener
 		}
 		else if(name.equals("zoomin") && keyPressed)
 		{
-			// The zoomin and zoomout names set the rotation flags on controller 1; the Cam2 names
+			// The zoomin and zoomout names set the zoom flags on controller 1; the Cam2 names
 			// do the same on controller 2.
-			CameraController.getInstance(1).setRotatingLeft(true);
+			CameraController.getInstance(1).setZoomingIn(true);
 		}
 		else if(name.equals("zoomout") && keyPressed)
 		{
-			CameraController.getInstance(1).setRotatingRight(true);
+			CameraController.getInstance(1).setZoomingOut(true);
 		}
 		else if(name.equals("zoomin") && !keyPressed)
 		{
-			CameraController.getInstance(1).setRotatingLeft(false);
+			CameraController.getInstance(1).setZoomingIn(false);
 		}
 		else if(name.equals("zoomout") && !keyPressed)
 		{
-			CameraController.getInstance(1).setRotatingRight(false);
+			CameraController.getInstance(1).setZoomingOut(false);
 		}
 		else if(name.equals("zoominCam2") && keyPressed)
 		{
-			CameraController.getInstance(2).setRotatingLeft(true);
+			CameraController.getInstance(2).setZoomingIn(true);
 		}
 		else if(name.equals("zoomoutCam2") && keyPressed)
 		{
-			CameraController.getInstance(2).setRotatingRight(true);
+			CameraController.getInstance(2).setZoomingOut(true);
 		}
 		else if(name.equals("zoominCam2") && !keyPressed)
 		{
-			CameraController.getInstance(2).setRotatingLeft(false);
+			CameraController.getInstance(2).setZoomingIn(false);
 		}
 		else if(name.equals("zoomoutCam2") && !keyPressed)
 		{
-			CameraController.getInstance(2).setRotatingRight(false);
+			CameraController.getInstance(2).setZoomingOut(false);
 		}
 		else if(name.equals("left") && keyPressed)
 		{
