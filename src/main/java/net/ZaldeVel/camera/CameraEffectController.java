@@ -13,7 +13,7 @@ public final class CameraEffectController extends FrameUpdater implements HudOwn
 
     /**
      * This state is static and shared through the single instance. attach() must run before a
-     * start completes, because creation uses the model.
+     * start completes, because creation uses the context.
      */
     private static net.ZaldeVel.hud.HudEffect effect = null;
     /**
@@ -25,7 +25,7 @@ public final class CameraEffectController extends FrameUpdater implements HudOwn
     private static float bounceRadius = 0;
     private static int counter = 0;
     private static CameraEffectController instance = null;
-    private AppContext model;
+    private AppContext context;
     private float intensity;
     private float duration;
     private CameraActiveListener listener = null;
@@ -37,12 +37,12 @@ public final class CameraEffectController extends FrameUpdater implements HudOwn
     
     /**
      * Sets the context and the effect parameters
-     * @param model The application context
+     * @param context The application context
      * @param intensity The effect's intensity
      * @param duration The effect's duration
      */
-    public final void attach(final AppContext model, final float intensity, final float duration) {
-        this.model = model;
+    public final void attach(final AppContext context, final float intensity, final float duration) {
+        this.context = context;
         this.intensity = intensity;
         this.duration = duration;
     }
@@ -78,10 +78,10 @@ public final class CameraEffectController extends FrameUpdater implements HudOwn
             // listener still hears true if one already did.
             if (--starting == 0) {
                 if (effect == null) {
-                    effect = new net.ZaldeVel.hud.HudEffect(model, this);
-                    model.getScene().attach(
+                    effect = new net.ZaldeVel.hud.HudEffect(context, this);
+                    context.getScene().attach(
                             new net.ZaldeVel.rotor.NodeBinding(effect.getNode(),
-                            model.getScene().getRootNode()));
+                            context.getScene().getRootNode()));
                 }
                 
                 if (listener != null) {
@@ -102,7 +102,7 @@ public final class CameraEffectController extends FrameUpdater implements HudOwn
         // effect started this tick is removed in the same update.
         if (clearScheduled) {
             if (effect != null) {
-                model.getScene().detach(
+                context.getScene().detach(
                         new net.ZaldeVel.rotor.NodeBinding(effect.getNode(),
                         null));
                 
@@ -122,7 +122,7 @@ public final class CameraEffectController extends FrameUpdater implements HudOwn
                  starting = 2;
             }
             else {
-                 model.getScene().detach(
+                 context.getScene().detach(
                          new net.ZaldeVel.rotor.NodeBinding(effect.getNode(),
                          null));
                  
