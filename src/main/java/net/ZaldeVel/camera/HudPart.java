@@ -104,7 +104,7 @@ abstract class HudPart
 		BitmapFont font = FontRegistry.getInstance().getFont();
 		BitmapText text = new BitmapText(font);
 		text.setSize(font.getPreferredSize());
-		int height = (int) (lines * font.getCharSet().getLineHeight()) + 6;
+		int height = lines * font.getCharSet().getLineHeight() + 6;
 		Material mat = new Material(context.getApp().getAssetManager(), "Common/MatDefs/Misc/Unshaded.j3md");
 		mat.setColor("Color", new ColorRGBA(0, 0, 0, 0.5f));
 		mat.getAdditionalRenderState().setBlendMode(BlendMode.Alpha);
