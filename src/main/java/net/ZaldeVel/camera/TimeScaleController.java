@@ -72,14 +72,14 @@ public final class TimeScaleController
 		final int ticks = (int) this.pendingTicks;
 		this.pendingTicks -= ticks;
 		final Camera camera1 = ZoomController.getInstance(1).getCamera();
-		final boolean camera2 = ZoomController.getInstance(2).getCamera() != null;
+		final boolean hasCamera2 = ZoomController.getInstance(2).getCamera() != null;
 		for(int i = 0; i < ticks; i++)
 		{
 			if(camera1 != null && !spinning)
 			{
 				CameraController.getInstance(1).update(0.001f);
 			}
-			if(camera2)
+			if(hasCamera2)
 			{
 				CameraController.getInstance(2).update(0.001f);
 			}
