@@ -3,8 +3,8 @@ package net.ZaldeVel.camera;
 final class CameraResetTask extends DelayedTask {
     private CameraController camera;
 
-    CameraResetTask(CameraController camera, int i) {
-        // The superclass delay is always 16, whatever is passed as i.
+    CameraResetTask(CameraController camera, int delayMillis) {
+        // The superclass delay is always 16, whatever is passed as delayMillis.
         super(16);
         this.camera = camera;
     }
