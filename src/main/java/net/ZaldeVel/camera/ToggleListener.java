@@ -8,6 +8,6 @@ public interface ToggleListener {
     /**
      * Handles toggles
      */
-    void onToggle(boolean pull);
+    void onToggle(boolean shown);
     
 }
