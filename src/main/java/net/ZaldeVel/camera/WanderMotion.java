@@ -110,36 +110,36 @@ public final class WanderMotion extends FrameUpdater {
 
     /**
      * Offset us
-     * @param r Radius
-     * @param a Angle
-     * @param s Maximum wander amount
-     * @param si Speed-shift interval
-     * @param ti Turn interval
+     * @param newRadius Radius
+     * @param newAngle Angle
+     * @param maxWander Maximum wander amount
+     * @param speedShiftInterval Speed-shift interval
+     * @param turnShiftInterval Turn interval
      * @param active True to activate
      */
-    public final void configure(final float r,
-            final float a,
-            final float s,
-            final float si,
-            final float ti,
+    public final void configure(final float newRadius,
+            final float newAngle,
+            final float maxWander,
+            final float speedShiftInterval,
+            final float turnShiftInterval,
             final boolean active) {
 
-        float speed = s;
-        float interval = si;
-        float turn = ti;
+        float speed = maxWander;
+        float interval = speedShiftInterval;
+        float turn = turnShiftInterval;
 
         // A radius above 0.5 with a limit of 0.2 or less, or an interval over 30 s, falls back to
         // limit 0.2 and interval 10. The turn interval becomes 10 if it exceeds 30.
-        if ((r > 0.5) && (s <= 0.2f || si > 30)) {
+        if ((newRadius > 0.5) && (maxWander <= 0.2f || speedShiftInterval > 30)) {
             speed = 0.2f;
             interval = 10;
-            if (ti > 30) {
+            if (turnShiftInterval > 30) {
                 turn = 10;
             }
         }
 
-        radius = r;
-        angle = a;
+        radius = newRadius;
+        angle = newAngle;
         maxSpeed = speed;
         speedInterval = interval;
         turnInterval = turn;
@@ -218,15 +218,15 @@ public final class WanderMotion extends FrameUpdater {
                 nextTurnTime = time + 100000000000L;
             } else {
                 final float deltaT = (1.5f + (float) Math.random()) * turnInterval;
-                float deltaA = 6.2831855f * (float) Math.random() - anglePhase;
+                float deltaA = com.jme3.math.FastMath.TWO_PI * (float) Math.random() - anglePhase;
 
                 // Wrapping takes the shorter way round to the new random angle.
-                while (deltaA > 3.1415927f) {
-                    deltaA -= 6.2831855f;
+                while (deltaA > com.jme3.math.FastMath.PI) {
+                    deltaA -= com.jme3.math.FastMath.TWO_PI;
                 }
 
-                while (deltaA < -3.1415927f) {
-                    deltaA += 6.2831855f;
+                while (deltaA < -com.jme3.math.FastMath.PI) {
+                    deltaA += com.jme3.math.FastMath.TWO_PI;
                 }
 
                 turnRate = deltaA / deltaT;
@@ -241,8 +241,8 @@ public final class WanderMotion extends FrameUpdater {
             } else {
                 final float deltaT = (1.5f + (float) Math.random()) * speedInterval;
                 // The vertical target lies in (-maxSpeed, maxSpeed].
-                final float deltaZ = 2 * maxSpeed * (0.5f - (float) Math.random()) - verticalPos;
-                verticalVel = deltaZ / deltaT;
+                final float deltaY = 2 * maxSpeed * (0.5f - (float) Math.random()) - verticalPos;
+                verticalVel = deltaY / deltaT;
                 nextVerticalTime = time + (long) Math.floor(1000000000 * deltaT);
             }
         }
