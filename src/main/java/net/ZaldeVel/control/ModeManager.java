@@ -79,10 +79,10 @@ public final class ModeManager {
     private boolean active = false;
     private float sign = 1;
     private float offsetY;
-    private int inputMask;
+    private int holdKey;
     private boolean pendingStop;
     private InputSource inputSource;
-    private HudOverlay cachedSetting = null;
+    private HudOverlay overlay = null;
 
     public static ModeManager getInstance() {
         if (instance == null) instance = new ModeManager();
@@ -95,11 +95,11 @@ public final class ModeManager {
      */
     private void applyTransition(boolean on) {
         if (on) {
-            if (cachedSetting == null) cachedSetting = new HudOverlay(host);
-            cachedSetting.refresh();
-            host.startTransition(new ViewTransition(cachedSetting.getCamera(), host.getOverlayCamera()));
+            if (overlay == null) overlay = new HudOverlay(host);
+            overlay.refresh();
+            host.startTransition(new ViewTransition(overlay.getCamera(), host.getOverlayCamera()));
         } else {
-            host.endTransition(new ViewTransition(cachedSetting.getCamera(), host.getMainCamera()));
+            host.endTransition(new ViewTransition(overlay.getCamera(), host.getMainCamera()));
         }
     }
 
@@ -205,7 +205,7 @@ public final class ModeManager {
     }
 
     public final void loadSetting() {
-        inputMask = Config.getInstance().getHoldKey();
+        holdKey = Config.getInstance().getHoldKey();
     }
 
     private ModeManager() {
@@ -279,7 +279,7 @@ public final class ModeManager {
             view.copyOffset(offset);
             // A negative m11 means the model is upside down. Slot readers then get scale -1 to
             // mirror their output.
-            if (rotation.m11() < (float) 0.0) scale = -1.0f;
+            if (rotation.m11() < 0f) scale = -1.0f;
             else scale = 1.0f;
         }
 
@@ -291,7 +291,7 @@ public final class ModeManager {
         }
 
         // a mode started by holding the key ends once the key is released
-        if (active && pendingStop && inputSource != null && !inputSource.isKeyDown(inputMask)) {
+        if (active && pendingStop && inputSource != null && !inputSource.isKeyDown(holdKey)) {
             active = false;
             applyTransition(false);
         }
@@ -383,12 +383,12 @@ public final class ModeManager {
      * Turning off slots that are already inactive still updates the flag, feedback and player
      * controls.
      */
-    public final void start(BaseModel v, float x, float y, float z) {
-        view = v;
+    public final void start(BaseModel model, float x, float y, float z) {
+        view = model;
         stopActive();
-        primaryHandler.init(v, x, y, z);
-        secondaryHandler.init(v, x, y, z);
-        thirdHandler.init(v, x, y, z);
+        primaryHandler.init(model, x, y, z);
+        secondaryHandler.init(model, x, y, z);
+        thirdHandler.init(model, x, y, z);
         getInstance().setSlot(FOURTH_SLOT, false);
         getInstance().setSlot(FIFTH_SLOT, false);
         getInstance().setSlot(SEVENTH_SLOT, false);
@@ -544,27 +544,27 @@ public final class ModeManager {
      * FIRST_SLOT, TENTH_SLOT, SECOND_SLOT. The velocity parameter shadows the field.
      */
     public final void computeTransform(Vector3f location, Matrix3f transform, Vector3f velocity) {
-        float h = 1.0f;
-        boolean flag = false;
-        float af = 0.0f;
+        float height = 1.0f;
+        boolean inverted = false;
+        float heading = 0.0f;
         if (slotActive[FIRST_SLOT]) {
-            h = primaryHandler.getHeight();
-            flag = primaryHandler.isInverted();
-            af = primaryHandler.getHeading();
+            height = primaryHandler.getHeight();
+            inverted = primaryHandler.isInverted();
+            heading = primaryHandler.getHeading();
         } else if (slotActive[TENTH_SLOT]) {
-            h = secondaryHandler.getHeight();
-            flag = secondaryHandler.isInverted();
-            af = secondaryHandler.getHeading();
+            height = secondaryHandler.getHeight();
+            inverted = secondaryHandler.isInverted();
+            heading = secondaryHandler.getHeading();
         } else if (slotActive[SECOND_SLOT]) {
-            h = thirdHandler.getHeight();
-            flag = thirdHandler.isInverted();
-            af = thirdHandler.getHeading();
+            height = thirdHandler.getHeight();
+            inverted = thirdHandler.isInverted();
+            heading = thirdHandler.getHeading();
         }
 
-        location.setY(h);
+        location.setY(height);
 
         // inverted: flip the Y and Z axes
-        if (flag) {
+        if (inverted) {
             transform.set(0, 0, 1.0f);
             transform.set(1, 0, 0.0f);
             transform.set(2, 0, 0.0f);
@@ -587,14 +587,14 @@ public final class ModeManager {
         }
 
         // The heading is offset by a quarter turn before the rotation is applied.
-        Physics.rotate(transform, af - (float) Math.PI / 2);
+        Physics.rotate(transform, heading - (float) Math.PI / 2);
 
-        // The location is moved back along the rotated first column by min(h, 50) plus 0.7 times
-        // lead time times speed. For example, h = 80, lead time 2 and speed 10 give 50 + 14 = 64
-        // units.
+        // The location is moved back along the rotated first column by min(height, 50) plus 0.7
+        // times lead time times speed. For example, height = 80, lead time 2 and speed 10 give
+        // 50 + 14 = 64 units.
         if (slotActive[SECOND_SLOT]) {
-            float altMod = h;
-            if (h > 50f) altMod = 50f;
+            float altMod = height;
+            if (height > 50f) altMod = 50f;
             location.addX(-altMod * transform.get(0, 0) - 0.7f * thirdHandler.getLeadTime() * thirdHandler.getSpeed() * transform.get(0, 0));
             location.addZ(-altMod * transform.get(2, 0) - 0.7f * thirdHandler.getLeadTime() * thirdHandler.getSpeed() * transform.get(2, 0));
             velocity.setX(thirdHandler.getSpeed() * transform.get(0, 0));
