@@ -87,8 +87,8 @@ final public class HeightmapTerrain {
     {
         material = new Material(assetManager, "Common/MatDefs/Terrain/TerrainLighting.j3md");
 
-        boolean useTrilinearFiltering = false;
-        material.setBoolean("useTriPlanarMapping", useTrilinearFiltering);
+        boolean useTriPlanarMapping = false;
+        material.setBoolean("useTriPlanarMapping", useTriPlanarMapping);
         // Zero shininess gives the ground no specular highlight.
         material.setFloat("Shininess", 0f);
 
@@ -104,18 +104,18 @@ final public class HeightmapTerrain {
             {
                 // The settings arrays must hold at least 12 entries and the alpha arrays at least
                 // 3, or indexing throws; null entries are skipped.
-                Texture t1 = assetManager.loadTexture(settings.diffuseMaps[i]);
+                Texture diffuseTexture = assetManager.loadTexture(settings.diffuseMaps[i]);
                 // Repeat wrapping lets the texture tile when the diffuse scale stretches it across
                 // the terrain.
-                t1.setWrap(WrapMode.Repeat);
-                material.setTexture(TerrainSettings.diffuseMapParams[i], t1);
+                diffuseTexture.setWrap(WrapMode.Repeat);
+                material.setTexture(TerrainSettings.diffuseMapParams[i], diffuseTexture);
                 material.setFloat(TerrainSettings.diffuseScaleParams[i], settings.diffuseScales[i]);
 
                 if( settings.normalMaps[i] != null )
                 {
-                    Texture t1_normal = assetManager.loadTexture(settings.normalMaps[i]);
-                    t1_normal.setWrap(WrapMode.Repeat);
-                    material.setTexture(TerrainSettings.normalMapParams[i], t1_normal);
+                    Texture normalTexture = assetManager.loadTexture(settings.normalMaps[i]);
+                    normalTexture.setWrap(WrapMode.Repeat);
+                    material.setTexture(TerrainSettings.normalMapParams[i], normalTexture);
                 }
             }
         }
@@ -128,24 +128,21 @@ final public class HeightmapTerrain {
      */
     private boolean buildTerrain()
     {
-        Texture m = assetManager.loadTexture(settings.heightMapFile);
+        Texture heightMapTexture = assetManager.loadTexture(settings.heightMapFile);
 
         // With a 512 pixel image the quad below gets total size 513 and patch size 512/8+1 = 65; a
         // power-of-two height keeps both of the form 2^n+1 as TerrainQuad expects.
-        mapSize = m.getImage().getHeight();
+        mapSize = heightMapTexture.getImage().getHeight();
 
         // World units per height sample, e.g. size 1024 over 512 pixels gives 2.
         horizontalScale = settings.size/mapSize;
 
         offsetX = settings.offsetX;
-        float tmp = settings.size;
         offsetZ = settings.offsetZ;
-        tmp     = settings.size;
-        tmp     = settings.size;
 
         heightMap = null;
         try
-        { heightMap = new ImageBasedHeightMap(m.getImage(), 1f);
+        { heightMap = new ImageBasedHeightMap(heightMapTexture.getImage(), 1f);
         }
         catch(Exception ex)
         { System.out.println("Problems with the heightMap");
