@@ -67,7 +67,7 @@ final public class Prop implements Collidable {
 
     private float   scale;
     // passed to the collision triangles; always 0
-    private float   minY2;
+    private float   triangleMinY;
     /**
      * Only passed on to the collision triangles.
      */
@@ -141,8 +141,8 @@ final public class Prop implements Collidable {
         this.scaleY = yScale;
         this.computeBounds = computeBounds;
         // Degrees to radians, e.g. 90 becomes about 1.5708.
-        this.yawRadians = orientation*3.1415927f/180f;
-        this.minY2 = 0f;
+        this.yawRadians = orientation*com.jme3.math.FastMath.PI/180f;
+        this.triangleMinY = 0f;
         this.doubleSided = doubleSided;
         this.posX = posX;
         this.posY = posY;
@@ -152,17 +152,17 @@ final public class Prop implements Collidable {
         this.loaded = true;
 
         String sPath;
-        HashMap mConf;
+        HashMap geometries;
         // A spatial can have only one parent, so a cached model is cloned geometry by geometry for
         // each further prop.
         if( animatedModelCache.containsKey(filename) )
-        { mConf = new HashMap();
+        { geometries = new HashMap();
           Iterator it = ((HashMap)animatedModelCache.get(filename)).keySet().iterator();
-          String buffer;
+          String name;
           while( it.hasNext() )
           {
-              buffer = (String)it.next();
-              mConf.put(buffer, ((Geometry)(((HashMap)animatedModelCache.get(filename)).get(buffer))).clone());
+              name = (String)it.next();
+              geometries.put(name, ((Geometry)(((HashMap)animatedModelCache.get(filename)).get(name))).clone());
           }
         }
         else // not in cache yet, load the model
@@ -175,31 +175,31 @@ final public class Prop implements Collidable {
           ArrayList objectNames = null;
           if( objectName != null ) { objectNames = new ArrayList(); objectNames.add(objectName); }
           try
-          { mConf = eml.loadModel(net.ZaldeVel.resources.ResourcePaths.getAssetManager(), sPath, "/",
+          { geometries = eml.loadModel(net.ZaldeVel.resources.ResourcePaths.getAssetManager(), sPath, "/",
                                   sName, objectNames, animation, animationpostfix);
           }
           catch(IOException ex)
-          { mConf = null;
+          { geometries = null;
             loaded = false;
           }
           // Early return leaves root null; only non-empty results are cached, so a failed file is
           // tried again next time.
-          if( mConf == null ) { loaded = false; return; }
-          if( mConf.size() == 0 ) { loaded = false; return; }
+          if( geometries == null ) { loaded = false; return; }
+          if( geometries.size() == 0 ) { loaded = false; return; }
           // The cached geometries are the same ones attached to this prop, so later clones also
           // carry the textures applied below.
-          animatedModelCache.put(filename, mConf);
+          animatedModelCache.put(filename, geometries);
         }
 
-        Geometry buffer;
+        Geometry geometry;
         if( (objectName != null) &&
-            ((buffer = (Geometry)mConf.get(objectName)) != null ) )
+            ((geometry = (Geometry)geometries.get(objectName)) != null ) )
         { for(int i=0; i<filenames.length; i++) if( !filenames[i].startsWith("http") ) filenames[i] = folderPrefix+filenames[i];
-          net.ZaldeVel.data.TextureManager.getInstance().applyTextures(buffer, filenames, filenamesSpecifier);
+          net.ZaldeVel.data.TextureManager.getInstance().applyTextures(geometry, filenames, filenamesSpecifier);
         }
 
         this.root = new Node();
-        Iterator iterator = mConf.values().iterator();
+        Iterator iterator = geometries.values().iterator();
         while( iterator.hasNext() )
         { root.attachChild((Spatial)iterator.next());
         }
@@ -219,8 +219,7 @@ final public class Prop implements Collidable {
         }
 
         // Angles in radians about x, y and z, here only a yaw about y.
-        Quaternion qBuffer = new Quaternion(new float[] { 0, orientation*3.1415927f/180f, 0});
-        root.setLocalRotation(qBuffer);
+        root.setLocalRotation(new Quaternion(new float[] { 0, orientation*com.jme3.math.FastMath.PI/180f, 0}));
 
         root.setLocalScale(scale);
         root.setLocalTranslation(posX, posY, posZ);
@@ -252,11 +251,9 @@ final public class Prop implements Collidable {
     {
         if (spatial instanceof Node) {
             
-            List children = ((Node)spatial).getChildren();
-            Iterator iterator = children.iterator();
+            Iterator iterator = ((Node)spatial).getChildren().iterator();
             while(iterator.hasNext())
-            { Spatial child = (Spatial)iterator.next();
-              collectTriangles(child);
+            { collectTriangles((Spatial)iterator.next());
             }
         } else {
             
@@ -264,22 +261,22 @@ final public class Prop implements Collidable {
             int triCount = mesh.getTriangleCount();
             for(int i=0; i< triCount; i++)
             { 
-                CollisionTriangle dummy;
+                CollisionTriangle triangle;
 
                 mesh.getTriangle(i, localV1, localV2, localV3);
                 transformVertex(worldV1, localV1);
                 transformVertex(worldV2, localV2);
                 transformVertex(worldV3, localV3);
 
-                dummy = new CollisionTriangle(worldV1.getX(), worldV1.getY(), worldV1.getZ(),
+                triangle = new CollisionTriangle(worldV1.getX(), worldV1.getY(), worldV1.getZ(),
                                               worldV2.getX(), worldV2.getY(), worldV2.getZ(),
                                               worldV3.getX(), worldV3.getY(), worldV3.getZ(), 0f, 0f, 0f,
-                                              false, (float)minY2, scaleX, scaleY, doubleSided);
+                                              false, triangleMinY, scaleX, scaleY, doubleSided);
 
                 // Drops degenerate triangles; the negated test also drops a NaN area.
-                if( !(dummy.getArea() > 0f) ) continue;
+                if( !(triangle.getArea() > 0f) ) continue;
 
-                triangles.add(dummy);
+                triangles.add(triangle);
 
                 if( worldV1.getX() > maxX ) maxX = worldV1.getX();
                 if( worldV2.getX() > maxX ) maxX = worldV2.getX();
@@ -401,13 +398,13 @@ final public class Prop implements Collidable {
      * 
      * @note only works if the model has been wrapped into a node
      */
-    public final void faceTowards(Tuple3f dest)
+    public final void faceTowards(Tuple3f target)
     { if( rotation != null )
       { float angle;
 
-        // The angle points from dest towards the prop. It is applied inside the outer node's yaw,
-        // so with orientation 0 the model's local -z axis faces dest.
-        angle = FastMath.atan2(posX - dest.getX(), posZ - dest.getZ());
+        // The angle points from target towards the prop. It is applied inside the outer node's yaw,
+        // so with orientation 0 the model's local -z axis faces target.
+        angle = FastMath.atan2(posX - target.getX(), posZ - target.getZ());
 
         rotation.fromAngles(0, angle, 0);
         // The quaternion was changed in place, so the spatial has to be told to recompute its
