@@ -4,8 +4,8 @@ import de.lessvoid.nifty.controls.dropdown.builder.DropDownBuilder;
 
 final class AnisotropyDropDown
 extends DropDownBuilder {
-    AnisotropyDropDown(AnisotropyDropCell anisotropyDropCell, String string) {
-        super(string);
+    AnisotropyDropDown(AnisotropyDropCell anisotropyDropCell, String id) {
+        super(id);
         this.alignRight();
         // Five visible entries, one more than the antialiasing, FPS and fullscreen dropdowns.
         this.set("displayItems", "5");

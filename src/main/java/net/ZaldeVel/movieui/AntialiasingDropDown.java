@@ -4,8 +4,8 @@ import de.lessvoid.nifty.controls.dropdown.builder.DropDownBuilder;
 
 final class AntialiasingDropDown
 extends DropDownBuilder {
-    AntialiasingDropDown(AntialiasingDropCell antialiasingDropCell, String string) {
-        super(string);
+    AntialiasingDropDown(AntialiasingDropCell antialiasingDropCell, String id) {
+        super(id);
         this.alignRight();
         // Four entries are visible when open; the anisotropy dropdown shows five.
         this.set("displayItems", "4");

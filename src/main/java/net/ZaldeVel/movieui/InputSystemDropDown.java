@@ -8,8 +8,8 @@ extends DropDownBuilder {
      * Nine hops, one more than InputSystemLabel because InputSystemDropRow sits in between. Three
      * entries give "3"; none give "0".
      */
-    InputSystemDropDown(InputSystemDropCell inputSystemDropCell, String string) {
-        super(string);
+    InputSystemDropDown(InputSystemDropCell inputSystemDropCell, String id) {
+        super(id);
         this.alignRight();
         // show all available entries at once
         this.set("displayItems", new StringBuilder().append(inputSystemDropCell.parent.parent.parent.parent.parent.parent.parent.parent.parent.inputSystems.length).toString());

@@ -4,8 +4,8 @@ import de.lessvoid.nifty.controls.dropdown.builder.DropDownBuilder;
 
 final class MaxFpsDropDown
 extends DropDownBuilder {
-    MaxFpsDropDown(MaxFpsDropCell maxFpsDropCell, String string) {
-        super(string);
+    MaxFpsDropDown(MaxFpsDropCell maxFpsDropCell, String id) {
+        super(id);
         this.alignRight();
         // Four entries are visible at once when the list is open.
         this.set("displayItems", "4");

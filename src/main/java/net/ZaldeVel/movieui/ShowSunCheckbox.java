@@ -4,8 +4,8 @@ import de.lessvoid.nifty.controls.checkbox.builder.CheckboxBuilder;
 
 final class ShowSunCheckbox
 extends CheckboxBuilder {
-    ShowSunCheckbox(ShowSunCheckCell showSunCheckCell, String string) {
-        super(string);
+    ShowSunCheckbox(ShowSunCheckCell showSunCheckCell, String id) {
+        super(id);
         this.alignRight();
         // A 20px square inside the 22px row, leaving a 2px gap.
         this.height("20px");
