@@ -6,8 +6,8 @@ final class InputTab
 extends TabBuilder {
     SettingsTabHolder parent;
 
-    InputTab(SettingsTabHolder settingsTabHolder, String string) {
-        super(string);
+    InputTab(SettingsTabHolder settingsTabHolder, String caption) {
+        super(caption);
         // Set before the content is built, because labels below read through it.
         this.parent = settingsTabHolder;
         this.panel(new InputTabContent(this));
