@@ -84,7 +84,7 @@ public final class HqVideoPopup extends PopupBase {
 		final TextRenderer textRenderer = textQuality.getRenderer(TextRenderer.class);
 		// The text is set by hand because the slider listener is subscribed only afterwards. For
 		// example, 90 gives " 90%".
-		textRenderer.setText(String.format("%3d", Integer.valueOf(VideoSettings.getInstance().getQualityPercentage())) + "%");
+		textRenderer.setText(String.format("%3d", VideoSettings.getInstance().getQualityPercentage()) + "%");
 
 		// subscribe to the buttons, the window and the slider
 		this.sliderListener = new QualitySliderListener(this);
@@ -114,9 +114,9 @@ public final class HqVideoPopup extends PopupBase {
 
 		final DropDown<String> videoTypeDropDown =
 				this.popupElement.findNiftyControl("dropDownVideoType", DropDown.class);
-		final String[] videotypeValues = VideoSettings.getVideoTypeNames();
-		for (int v = 0 ; v < videotypeValues.length ; v++)
-			videoTypeDropDown.addItem(videotypeValues[v]);
+		final String[] videoTypeNames = VideoSettings.getVideoTypeNames();
+		for (int v = 0 ; v < videoTypeNames.length ; v++)
+			videoTypeDropDown.addItem(videoTypeNames[v]);
 
 		final DropDown<String> maxFileSizeDropDown =
 				this.popupElement.findNiftyControl("dropDownMaxFileSize", DropDown.class);
