@@ -35,7 +35,7 @@ public final class NiftyScreenController
 	 */
 	public final void registerMenu(int menuId, ListPanel menu)
 	{
-		menus.put(Integer.valueOf(menuId), menu);
+		menus.put(menuId, menu);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public final class NiftyScreenController
 	 */
 	public final ListPanel getMenu(int menuId)
 	{
-		return menus.get(Integer.valueOf(menuId));
+		return menus.get(menuId);
 	}
 
 	/**
