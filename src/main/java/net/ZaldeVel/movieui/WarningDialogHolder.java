@@ -43,7 +43,6 @@ public final class WarningDialogHolder extends PopupBase implements EventTopicSu
 		final WindowBuilder window = new WindowBuilder("windowWarning", LocaleManager.getInstance().getBundle().getString("warning"));
 		OptionsDialog.center(window, app, popupWidth, popupHeight);
 		window.set("closeable", "false");
-		final WarningDialogHolder holder = this;
 		window.panel(new PanelBuilder() {{
 			childLayoutVertical();
 			padding("6px");
@@ -57,8 +56,8 @@ public final class WarningDialogHolder extends PopupBase implements EventTopicSu
 				font(FontRegistry.getInstance().getDefaultFont());
 				text(text);
 			}});
-			panel(new OptionsPanelHolder(holder));
-			panel(new WarningOkPanel(holder));
+			panel(new OptionsPanelHolder(WarningDialogHolder.this));
+			panel(new WarningOkPanel(WarningDialogHolder.this));
 		}});
 		windowElement = window.build(nifty, screen, popupElement);
 		PopupManager.getInstance().openPopup(screen, getPopupId(), null);
