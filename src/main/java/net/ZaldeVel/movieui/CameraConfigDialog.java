@@ -1,5 +1,7 @@
 package net.ZaldeVel.movieui;
 
+import com.jme3.math.FastMath;
+
 import net.ZaldeVel.camera.CameraController;
 import net.ZaldeVel.input.MainApp;
 import net.ZaldeVel.settings.OptionSettings;
@@ -61,16 +63,16 @@ public final class CameraConfigDialog extends OptionsDialog
 	static void restore()
 	{
 		final OptionSettings s = OptionSettings.getInstance();
-		final boolean[] c = new boolean[CHECKS.length];
-		for (int i = 0; i < c.length; i++)
+		final boolean[] checked = new boolean[CHECKS.length];
+		for (int i = 0; i < checked.length; i++)
 		{
-			c[i] = s.readBoolean(CHECKS[i], CHECK_DEFAULTS[i]);
+			checked[i] = s.readBoolean(CHECKS[i], CHECK_DEFAULTS[i]);
 		}
 		final float fov = s.readFloat("CameraFov", 45);
 		// The steps, gains and dead zones keep the controller's own defaults; the widest zoom is
 		// at least the chosen field of view.
-		CameraController.getInstance(1).configure(c[2], c[0], c[1], 1f, 1f, 0.01f, 0.01f, 2f, 0.5f, 0.5f,
-				fov * 3.1415927f / 180, c[3], c[4], s.readFloat("CameraFollowDistance", 75), 10f, Math.max(50f, fov),
-				c[5], s.readInt("CameraFollowMode", false, 1), s.readFloat("CameraFollowRadius", 10));
+		CameraController.getInstance(1).configure(checked[2], checked[0], checked[1], 1f, 1f, 0.01f, 0.01f, 2f, 0.5f, 0.5f,
+				fov * FastMath.PI / 180, checked[3], checked[4], s.readFloat("CameraFollowDistance", 75), 10f, Math.max(50f, fov),
+				checked[5], s.readInt("CameraFollowMode", false, 1), s.readFloat("CameraFollowRadius", 10));
 	}
 }
