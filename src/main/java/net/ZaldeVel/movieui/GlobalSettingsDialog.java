@@ -100,12 +100,12 @@ public final class GlobalSettingsDialog extends OptionsDialog
 				s.isStartWithRunningEngine() };
 	}
 
-	/** Stores the values through ViewSettings.applySettings; o holds the 13 option rows in order. */
-	static void store(final int samples, final boolean vsync, final int maxFps, final boolean showSun, final boolean[] o,
+	/** Stores the values through ViewSettings.applySettings; options holds the 13 option rows in order. */
+	static void store(final int samples, final boolean vsync, final int maxFps, final boolean showSun, final boolean[] options,
 			final int fullscreenMode, final int anisotropyLevel)
 	{
-		ViewSettings.getInstance().applySettings(samples, vsync, maxFps, showSun, o[0], o[1], o[2], o[3], o[4], o[5], o[6],
-				o[7], o[8], o[9], o[10], o[11], fullscreenMode, o[12], anisotropyLevel);
+		ViewSettings.getInstance().applySettings(samples, vsync, maxFps, showSun, options[0], options[1], options[2], options[3], options[4], options[5], options[6],
+				options[7], options[8], options[9], options[10], options[11], fullscreenMode, options[12], anisotropyLevel);
 	}
 
 	/** The input system stored in ResourcePaths.getInputSystemPath(), or the first one. */
