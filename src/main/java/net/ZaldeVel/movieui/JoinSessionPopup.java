@@ -71,11 +71,11 @@ public final class JoinSessionPopup extends PopupBase
     private Vector servers;
     
     /** JoinSessionPopup constructor, builds and opens the dialog.
-     * @param screenPara is the main application instance
+     * @param app is the main application instance
      */
-    public JoinSessionPopup(final MainApp screenPara) {
+    public JoinSessionPopup(final MainApp app) {
         super(750, 365, 750, 750, 365, 365, "popupClient");
-        app=screenPara;
+        this.app=app;
         this.screen = app.getScreen();
         this.nifty = app.getNifty();
         bundle = LocaleManager.getInstance().getBundle();
@@ -204,10 +204,10 @@ public final class JoinSessionPopup extends PopupBase
             textCreator.setText(bundle.getString("tablePrivate"));
             textCreator.create(nifty, screen, header);
             
-            PanelCreator spaceCreator1 = new PanelCreator();
-            spaceCreator1.setWidth("100%");
-            spaceCreator1.setHeight("6px");
-            spaceCreator1.create(nifty, screen, contentPanel);
+            PanelCreator headerSpaceCreator = new PanelCreator();
+            headerSpaceCreator.setWidth("100%");
+            headerSpaceCreator.setHeight("6px");
+            headerSpaceCreator.create(nifty, screen, contentPanel);
             
             // create a panel for the list
             
@@ -243,19 +243,19 @@ public final class JoinSessionPopup extends PopupBase
             scrollContent = scrollPanel.
                     findElementById("#nifty-scrollpanel-child-root");
             
-            PanelCreator dialogPanelCreator = new PanelCreator();
-            dialogPanelCreator.setWidth("634px");
-            dialogPanelCreator.setHeight("160px");
-            dialogPanelCreator.setChildLayout("vertical");
-            dialogPanelCreator.setChildClip("true");
-            dialogPanelCreator.setFocusable("true");
-            serverLines = dialogPanelCreator.create(nifty, 
+            PanelCreator serverLinesCreator = new PanelCreator();
+            serverLinesCreator.setWidth("634px");
+            serverLinesCreator.setHeight("160px");
+            serverLinesCreator.setChildLayout("vertical");
+            serverLinesCreator.setChildClip("true");
+            serverLinesCreator.setFocusable("true");
+            serverLines = serverLinesCreator.create(nifty, 
                     screen, scrollContent);
             scrollPanel.layoutElements();
             
-            PanelCreator spaceCreator2 = new PanelCreator();
-            spaceCreator2.set("height", "4px");
-            spaceCreator2.create(nifty, screen, contentPanel);
+            PanelCreator listSpaceCreator = new PanelCreator();
+            listSpaceCreator.set("height", "4px");
+            listSpaceCreator.create(nifty, screen, contentPanel);
             
             PanelCreator mainPanelCreator = new PanelCreator();
             mainPanelCreator.setWidth("100%");
@@ -291,10 +291,10 @@ public final class JoinSessionPopup extends PopupBase
             textCreator.setText(bundle.getString("server"));
             textCreator.create(nifty, screen, leftHeader);
             
-            PanelCreator spaceCreatorl1 = new PanelCreator();
+            PanelCreator leftSpaceCreator = new PanelCreator();
             leftHeaderCreator.setChildLayout("horizontal");
-            spaceCreatorl1.setHeight("4px");
-            spaceCreatorl1.create(nifty, screen, leftPanel);
+            leftSpaceCreator.setHeight("4px");
+            leftSpaceCreator.create(nifty, screen, leftPanel);
             
             PanelCreator rowCreator = new PanelCreator();
             rowCreator.setChildLayout("horizontal");
@@ -322,11 +322,11 @@ public final class JoinSessionPopup extends PopupBase
             textFieldBuilderIP.set("width", "190px");
             textFieldBuilderIP.build(nifty, screen, rowIP);
             
-            PanelCreator rowCreator2 = new PanelCreator();
-            rowCreator2.setChildLayout("horizontal");
-            rowCreator2.setHeight("26px");
+            PanelCreator portRowCreator = new PanelCreator();
+            portRowCreator.setChildLayout("horizontal");
+            portRowCreator.setHeight("26px");
             
-            Element rowPort = rowCreator2.create(nifty, screen, leftPanel); 
+            Element rowPort = portRowCreator.create(nifty, screen, leftPanel); 
             
             TextCreator textCreatorPort =
                     new TextCreator(bundle.getString("port"));
@@ -348,11 +348,11 @@ public final class JoinSessionPopup extends PopupBase
             textFieldBuilderPort.set("width", "190px");
             textFieldBuilderPort.build(nifty, screen, rowPort);
             
-            PanelCreator rowCreator3 = new PanelCreator();
-            rowCreator3.setChildLayout("horizontal");
-            rowCreator3.setHeight("26px");
+            PanelCreator modeRowCreator = new PanelCreator();
+            modeRowCreator.setChildLayout("horizontal");
+            modeRowCreator.setHeight("26px");
             
-            Element rowMode = rowCreator3.create(nifty, screen, leftPanel); 
+            Element rowMode = modeRowCreator.create(nifty, screen, leftPanel); 
             
             TextCreator textCreatorMode =
                     new TextCreator(bundle.getString("tableMode"));
@@ -385,10 +385,10 @@ public final class JoinSessionPopup extends PopupBase
             textCreator.setText(bundle.getString("clientYourComputer"));
             textCreator.create(nifty, screen, rightHeader);
             
-            PanelCreator spaceCreatorr1 = new PanelCreator();
+            PanelCreator rightSpaceCreator = new PanelCreator();
             rightHeaderCreator.setChildLayout("horizontal");
-            spaceCreatorr1.setHeight("4px");
-            spaceCreatorr1.create(nifty, screen, rightPanel);
+            rightSpaceCreator.setHeight("4px");
+            rightSpaceCreator.create(nifty, screen, rightPanel);
             
             PanelCreator rowCreatorr1 = new PanelCreator();
             rowCreator.setChildLayout("horizontal");
@@ -416,39 +416,39 @@ public final class JoinSessionPopup extends PopupBase
             textFieldBuilderName.set("width", "185px");
             textFieldBuilderName.build(nifty, screen, rowName);
             
-            PanelCreator rowCreator4 = new PanelCreator();
-            rowCreator4.setChildLayout("horizontal");
-            rowCreator4.setHeight("26px");
+            PanelCreator localPortRowCreator = new PanelCreator();
+            localPortRowCreator.setChildLayout("horizontal");
+            localPortRowCreator.setHeight("26px");
             
-            Element rowPortR = rowCreator4.create(nifty, screen, rightPanel); 
+            Element rowLocalPort = localPortRowCreator.create(nifty, screen, rightPanel); 
             
-            TextCreator textCreatorPortR =
+            TextCreator textCreatorLocalPort =
                     new TextCreator(bundle.getString("myPort"));
-            textCreatorPortR.setAlign("left");
-            textCreatorPortR.setTextHAlign("left");
-            textCreatorPortR.setHeight("20px");
-            textCreatorPortR.setColor("#000f");
-            textCreatorPortR.setFont(FontRegistry.getInstance().getDefaultFont());
-            textCreatorPortR.setWidth("180px");
-            textCreatorPortR.create(nifty, screen, rowPortR);
+            textCreatorLocalPort.setAlign("left");
+            textCreatorLocalPort.setTextHAlign("left");
+            textCreatorLocalPort.setHeight("20px");
+            textCreatorLocalPort.setColor("#000f");
+            textCreatorLocalPort.setFont(FontRegistry.getInstance().getDefaultFont());
+            textCreatorLocalPort.setWidth("180px");
+            textCreatorLocalPort.create(nifty, screen, rowLocalPort);
             
-            TextFieldBuilder textFieldBuilderPortR =
+            TextFieldBuilder textFieldBuilderLocalPort =
                     new TextFieldBuilder("myport");
-            textFieldBuilderPortR.set("align", "left");
-            textFieldBuilderPortR.set("TextHAlign", "left");
-            textFieldBuilderPortR.set("focusable", "true");
-            textFieldBuilderPortR.set("font",
+            textFieldBuilderLocalPort.set("align", "left");
+            textFieldBuilderLocalPort.set("TextHAlign", "left");
+            textFieldBuilderLocalPort.set("focusable", "true");
+            textFieldBuilderLocalPort.set("font",
                     FontRegistry.getInstance().getDefaultFont());
-            textFieldBuilderPortR.set("width", "185px");
-            textFieldBuilderPortR.set("inputMapping",
+            textFieldBuilderLocalPort.set("width", "185px");
+            textFieldBuilderLocalPort.set("inputMapping",
                     "net.ZaldeVel.nifty.InputMappingNumber");
-            textFieldBuilderPortR.build(nifty, screen, rowPortR);
+            textFieldBuilderLocalPort.build(nifty, screen, rowLocalPort);
             
-            PanelCreator rowCreator5 = new PanelCreator();
-            rowCreator5.setChildLayout("horizontal");
-            rowCreator5.setHeight("26px");
+            PanelCreator passwordRowCreator = new PanelCreator();
+            passwordRowCreator.setChildLayout("horizontal");
+            passwordRowCreator.setHeight("26px");
             
-            Element rowPassword = rowCreator5.create(nifty, screen, rightPanel);
+            Element rowPassword = passwordRowCreator.create(nifty, screen, rightPanel);
             
             TextCreator textCreatorPassword =
                     new TextCreator(bundle.getString("password"));
@@ -471,10 +471,10 @@ public final class JoinSessionPopup extends PopupBase
             textFieldBuilderPassword.build(nifty, screen, rowPassword);
             
             // create a separator
-            PanelCreator panelCreator4 = new PanelCreator();
-            panelCreator4.set("width", "100%");
-            panelCreator4.set("height", "16px");
-            panelCreator4.create(nifty, screen, contentPanel);
+            PanelCreator separatorCreator = new PanelCreator();
+            separatorCreator.set("width", "100%");
+            separatorCreator.set("height", "16px");
+            separatorCreator.create(nifty, screen, contentPanel);
             
             // create panel for buttons
             PanelCreator buttonPanelCreator = new PanelCreator();
