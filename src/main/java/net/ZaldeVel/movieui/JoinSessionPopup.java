@@ -605,14 +605,14 @@ public final class JoinSessionPopup extends PopupBase
                     ((ServerInfo)servers.get(i)).getPrivateLabel());
             
             Element serverElement = lineBuilder.build(nifty, screen, serverLines);
-            ServerLineController line = (ServerLineController) 
+            ServerLineController line = 
                     serverElement.findControl("line." + i, 
                     ServerLineController.class);
             
             line.setObserver(this);
             
             if (i == 0)
-                selectedServer = (ServerLineController)
+                selectedServer =
                         serverElement.getControl(ServerLineController.class);
             
             scrollPanel.addChild(serverElement);
@@ -621,7 +621,7 @@ public final class JoinSessionPopup extends PopupBase
         serverLines.setConstraintHeight(new SizeValue((count * 20) + "px"));
         
         window.layoutElements();
-        ((ScrollPanel)scrollPanel.getNiftyControl(ScrollPanel.class)).
+        scrollPanel.getNiftyControl(ScrollPanel.class).
                 setVerticalPos(0.f);
     }
     
