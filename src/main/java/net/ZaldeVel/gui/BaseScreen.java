@@ -21,17 +21,17 @@ public abstract class BaseScreen
 	protected Nifty nifty;
 	protected Screen screen;
 	protected ResourceBundle bundle;
-	protected AppContext parent;
-	protected MainApp context;
+	protected AppContext appContext;
+	protected MainApp app;
 
 	/**
 	 * Creates the screen and registers it for locale updates.
 	 */
-	public BaseScreen(AppContext parent, MainApp context, Nifty nifty, Screen screen)
+	public BaseScreen(AppContext appContext, MainApp app, Nifty nifty, Screen screen)
 	{
 		super();
-		this.parent = parent;
-		this.context = context;
+		this.appContext = appContext;
+		this.app = app;
 		this.nifty = nifty;
 		this.screen = screen;
 		initComponents();

@@ -6,10 +6,10 @@ import de.lessvoid.nifty.screen.Screen;
 public final class ConfigListMenu
   extends DynamicMenu
 {
-  ConfigListMenu(AppContext context, net.ZaldeVel.input.MainApp parent, Nifty nifty, Screen screen, MenuItemSource content)
+  ConfigListMenu(AppContext context, net.ZaldeVel.input.MainApp app, Nifty nifty, Screen screen, MenuItemSource content)
   {
     // Registered under menu id 13.
-    super(context, parent, nifty, screen, content, 13);
+    super(context, app, nifty, screen, content, 13);
   }
   
   @Override
@@ -26,7 +26,7 @@ public final class ConfigListMenu
     // The config switch is wrapped in begin/endUpdate. The camera stays suspended until the switch
     // returns, and is then resumed and refreshed.
     AppContext.beginUpdate();
-    this.parent.selectConfig(this.items.getItem(item), false);
+    this.appContext.selectConfig(this.items.getItem(item), false);
     AppContext.endUpdate();
     
     net.ZaldeVel.input.CameraState.getInstance().resume();

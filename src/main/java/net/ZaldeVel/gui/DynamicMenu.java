@@ -18,9 +18,9 @@ public class DynamicMenu
   protected MenuItemSource items;
   private int menuId;
   
-  public DynamicMenu(AppContext context, net.ZaldeVel.input.MainApp parent, Nifty nifty, Screen screen, MenuItemSource content, int menuId)
+  public DynamicMenu(AppContext context, net.ZaldeVel.input.MainApp app, Nifty nifty, Screen screen, MenuItemSource content, int menuId)
   {
-    super(context, parent, nifty, screen);
+    super(context, app, nifty, screen);
     
     this.items = content;
     this.menuId = menuId;
@@ -48,13 +48,13 @@ public class DynamicMenu
       this.controller.addItem(this.items.getLabel(i), true, null);
     }
     this.controller.setMenuListener(this);
-    // The panel is registered under menuId only when context.context exists. Otherwise it is built
+    // The panel is registered under menuId only when app.context exists. Otherwise it is built
     // but not registered.
-    if (this.context.context != null)
+    if (this.app.context != null)
     {
-      this.context.context.getMenuManager().registerMenu(this.menuId, getController());
+      this.app.context.getMenuManager().registerMenu(this.menuId, getController());
       
-      this.context.context.getMenuManager().refresh();
+      this.app.context.getMenuManager().refresh();
     }
   }
   

@@ -16,6 +16,6 @@ final class FiveChannelWarningHandler
   public final void onWarningResult(boolean z)
   {
     // Confirming turns the five-channel warning off, and declining keeps it on.
-    this.menu.parent.setFiveChannelWarningEnabled(!z);
+    this.menu.appContext.setFiveChannelWarningEnabled(!z);
   }
 }

@@ -48,9 +48,9 @@ public final class HudDisplayMenu
   extends BaseScreen
   implements SideMeterVisibilityListener, SlipMeterVisibilityListener, SpeedmeterVisibilityListener, StallMeterVisibilityListener, StatusLineVisibilityListener, StickVisibilityListener, TimerVisibilityListener, VariometerVisibilityListener, CameraActiveListener, ToggleListener, DetailDisplayVisibilityListener, GMeterVisibilityListener, HudVisibilityListener, KeyboardHelpVisibilityListener, Updatable, MenuListener, ConnectionListener
 {
-  public HudDisplayMenu(AppContext context, net.ZaldeVel.input.MainApp parent, Nifty nifty, Screen screen)
+  public HudDisplayMenu(AppContext context, net.ZaldeVel.input.MainApp app, Nifty nifty, Screen screen)
   {
-    super(context, parent, nifty, screen);
+    super(context, app, nifty, screen);
     ConnectionManager.getInstance().addListener(this);
     
     HudDisplay.getInstance().setListener(this);
@@ -125,7 +125,7 @@ public final class HudDisplayMenu
   
   /**
    * Maps an item index to its element: enable shows it and disable hides it. Index 10 falls
-   * through every branch and has no effect. Index 15 is forwarded to the parent.
+   * through every branch and has no effect. Index 15 is forwarded to the app context.
    */
   private void applyHudToggle(int item, boolean enable)
   {
@@ -286,7 +286,7 @@ public final class HudDisplayMenu
     }
     else if (item == 15)
     {
-      this.parent.setExtraDisplayVisible(enable);
+      this.appContext.setExtraDisplayVisible(enable);
     }
   }
   

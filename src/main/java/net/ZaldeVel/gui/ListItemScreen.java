@@ -20,9 +20,9 @@ public final class ListItemScreen
 	private int index;
 	private ListModel model;
 
-	public ListItemScreen(AppContext parent, MainApp context, Nifty nifty, Screen screen)
+	public ListItemScreen(AppContext appContext, MainApp app, Nifty nifty, Screen screen)
 	{
-		super(parent, context, nifty, screen);
+		super(appContext, app, nifty, screen);
 	}
 
 	@Override

@@ -16,10 +16,10 @@ public final class ListScreen
 	/**
 	 * Default constructor for dynamic visualization of items.
 	 */
-	public ListScreen(ListModel model, AppContext parent, MainApp context, Nifty nifty,
+	public ListScreen(ListModel model, AppContext appContext, MainApp app, Nifty nifty,
 	 Screen screen)
 	{
-		super(parent, context, nifty, screen);
+		super(appContext, app, nifty, screen);
 
 		this.model = model;
 
@@ -56,7 +56,7 @@ public final class ListScreen
 			{
 				String itemText[] = model.getItemTexts(item);
 
-				items[item] = new ListItemScreen(parent, context, nifty, screen);
+				items[item] = new ListItemScreen(appContext, app, nifty, screen);
 				items[item].setHost(this, item);
 				items[item].setModel(model);
 				controller.addItem(itemText[0], true, items[item].getController());
@@ -67,9 +67,9 @@ public final class ListScreen
 	@Override
 	public final void onPress(int index, int id)
 	{
-		if (context.menus.pressHandler != null)
+		if (app.menus.pressHandler != null)
 		{
-			context.menus.pressHandler.handlePress(index, id, true);
+			app.menus.pressHandler.handlePress(index, id, true);
 		}
 	}
 

@@ -37,9 +37,9 @@ public final class OptionsMenu
   private ListPanel stickDisplayMenu;
   private StickDisplayListener stickDisplayListener;
   
-  public OptionsMenu(AppContext context, net.ZaldeVel.input.MainApp parent, Nifty nifty, Screen screen)
+  public OptionsMenu(AppContext context, net.ZaldeVel.input.MainApp app, Nifty nifty, Screen screen)
   {
-    super(context, parent, nifty, screen);
+    super(context, app, nifty, screen);
     // Registered for connection changes so that the wind item (index 5) can follow the connection
     // mode.
     ConnectionManager.getInstance().addListener(this);
@@ -122,12 +122,12 @@ public final class OptionsMenu
     // either one is null, the same noControllerFound message is shown.
     if (item == 0)
     {
-      if (this.context.getInputManager() != null)
+      if (this.app.getInputManager() != null)
       {
-        if (this.context.getInputManager().getController() != null)
+        if (this.app.getInputManager().getController() != null)
         {
           net.ZaldeVel.input.CameraState.getInstance().suspend();
-          new ControllerConfigDialog(this.context, false);
+          new ControllerConfigDialog(this.app, false);
           return;
         }
         MessageLog.getInstance().showMessage(net.ZaldeVel.locale.LocaleManager.getInstance().getBundle().getString("noControllerFound"));
@@ -139,31 +139,31 @@ public final class OptionsMenu
     if (item == 2)
     {
       net.ZaldeVel.input.CameraState.getInstance().suspend();
-      new CameraConfigDialog(this.context);
+      new CameraConfigDialog(this.app);
       return;
     } 
     if (item == 11)
     {
       net.ZaldeVel.input.CameraState.getInstance().suspend();
-      new SoundConfigDialog(this.context);
+      new SoundConfigDialog(this.app);
       return;
     } 
     if (item == 12)
     {
       net.ZaldeVel.input.CameraState.getInstance().suspend();
-      new ShadowConfigDialog(this.context);
+      new ShadowConfigDialog(this.app);
       return;
     } 
     if (item == 8)
     {
       net.ZaldeVel.input.CameraState.getInstance().suspend();
-      new RescueDialog(this.context);
+      new RescueDialog(this.app);
       return;
     } 
     if (item == 10)
     {
       net.ZaldeVel.input.CameraState.getInstance().suspend();
-      new GlobalSettingsDialog(this.context);
+      new GlobalSettingsDialog(this.app);
       return;
     } 
     if (item == 4)
@@ -174,7 +174,7 @@ public final class OptionsMenu
       // non-null model and a non-null flight control; otherwise noControlledHeliAvailable is
       // shown. The model is cast to Helicopter, so a model of any other type throws
       // ClassCastException.
-      ControlledObject controlled = this.context.getControlledObject();
+      ControlledObject controlled = this.app.getControlledObject();
       Helicopter heli = null;
       FlightControl control = null;
       if (controlled != null) {
@@ -187,7 +187,7 @@ public final class OptionsMenu
       {
         // The warning is only a confirmation. The dialog below is built and shown whatever the
         // user answers.
-        if ((this.parent.isFiveChannelWarningEnabled()) && ((this.context.usesSeparateThrottle()) || (this.context.usesSeparatePitch()))) {
+        if ((this.appContext.isFiveChannelWarningEnabled()) && ((this.app.usesSeparateThrottle()) || (this.app.usesSeparatePitch()))) {
           MessageLog.getInstance().showConfirmation(net.ZaldeVel.locale.LocaleManager.getInstance().getBundle().getString("warningFiveChannels"), new FiveChannelWarningHandler(this));
         }
         float x = -1.0F;
@@ -198,7 +198,7 @@ public final class OptionsMenu
           y = heli.getStickY();
         }
         StickCurvesDialog curvesDialog;
-        (curvesDialog = new StickCurvesDialog(this.context, x, y, control, heli)).setChannelValue(4, control.getChannel4Value());
+        (curvesDialog = new StickCurvesDialog(this.app, x, y, control, heli)).setChannelValue(4, control.getChannel4Value());
         curvesDialog.setChannelValue(5, control.getChannel5Value());
         curvesDialog.setChannelCurve(2, control.getChannel2Low(), control.getChannel2Center(), control.getChannel2High());
         curvesDialog.setChannelCurve(1, control.getChannel1Low(), control.getChannel1Center(), control.getChannel1High());
@@ -215,22 +215,22 @@ public final class OptionsMenu
     else if (item == 5)
     {
       net.ZaldeVel.input.CameraState.getInstance().suspend();
-      new WindSelectionDialog(this.context);
+      new WindSelectionDialog(this.app);
     }
     else if (item == 6)
     {
       net.ZaldeVel.input.CameraState.getInstance().suspend();
-      new SlowMotionDialog(this.context, net.ZaldeVel.camera.TimeScaleController.getInstance().getTimeScale());
+      new SlowMotionDialog(this.app, net.ZaldeVel.camera.TimeScaleController.getInstance().getTimeScale());
     }
     else if (item == 13)
     {
       net.ZaldeVel.input.CameraState.getInstance().suspend();
-      new RotorTransparencyDialog(this.context);
+      new RotorTransparencyDialog(this.app);
     }
     else if (item == 15)
     {
       net.ZaldeVel.input.CameraState.getInstance().suspend();
-      new CanvasSizeDialog(this.context, this);
+      new CanvasSizeDialog(this.app, this);
     }
   }
   
@@ -297,10 +297,10 @@ public final class OptionsMenu
   }
   
   /**
-   * Forwards the requested size to the parent with the last argument always true.
+   * Forwards the requested size to the app context with the last argument always true.
    */
   public final void resizeCanvas(boolean dragging, int w, int h)
   {
-    this.parent.setCanvasSize(w, h, true);
+    this.appContext.setCanvasSize(w, h, true);
   }
 }

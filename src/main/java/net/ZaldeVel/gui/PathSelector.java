@@ -12,10 +12,10 @@ import net.ZaldeVel.input.MainApp;
 public final class PathSelector
 	extends DynamicMenu
 {
-	PathSelector(AppContext parent, MainApp context, Nifty nifty,
+	PathSelector(AppContext appContext, MainApp app, Nifty nifty,
 	 Screen screen, MenuItemSource bar)
 	{
-		super(parent, context, nifty, screen, bar, 12);
+		super(appContext, app, nifty, screen, bar, 12);
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public final class PathSelector
 		int second = items.getPath(index).lastIndexOf("/", last - 1); // second last separator
 		int third = items.getPath(index).lastIndexOf("/", second - 1); // third last separator
 
-		parent.open(items.getPath(index),
+		appContext.open(items.getPath(index),
 		 items.getPath(index).substring(third + 1, second),
 		 false, false, 0);
 	}

@@ -25,7 +25,7 @@ public final class StickDisplayListener
     if (id == 4)
     {
       net.ZaldeVel.input.CameraState.getInstance().suspend();
-      new StickDisplayConfigDialog(this.menu.context);
+      new StickDisplayConfigDialog(this.menu.app);
       return;
     } 
     if (id < 4)
