@@ -13,9 +13,9 @@ public final class PathSelector
 	extends DynamicMenu
 {
 	PathSelector(AppContext appContext, MainApp app, Nifty nifty,
-	 Screen screen, MenuItemSource bar)
+	 Screen screen, MenuItemSource content)
 	{
-		super(appContext, app, nifty, screen, bar, 12);
+		super(appContext, app, nifty, screen, content, MenuManager.PATH_MENU);
 	}
 
 	@Override
