@@ -9,7 +9,7 @@ public final class ConfigListMenu
   ConfigListMenu(AppContext context, net.ZaldeVel.input.MainApp app, Nifty nifty, Screen screen, MenuItemSource content)
   {
     // Registered under menu id 13.
-    super(context, app, nifty, screen, content, 13);
+    super(context, app, nifty, screen, content, MenuManager.CONFIG_MENU);
   }
   
   @Override
