@@ -13,9 +13,9 @@ final class FiveChannelWarningHandler
   }
   
   @Override
-  public final void onWarningResult(boolean z)
+  public final void onWarningResult(boolean confirmed)
   {
     // Confirming turns the five-channel warning off, and declining keeps it on.
-    this.menu.appContext.setFiveChannelWarningEnabled(!z);
+    this.menu.appContext.setFiveChannelWarningEnabled(!confirmed);
   }
 }
