@@ -240,9 +240,9 @@ public final class OptionsMenu
   @Override
   public final void onItemUnhover(int item) {}
   
-  private void setWindItemEnabled(boolean onServer)
+  private void setWindItemEnabled(boolean enabled)
   {
-    if (onServer) {
+    if (enabled) {
       this.controller.setItemEnabled(5, true);
     } else {
       this.controller.setItemEnabled(5, false);
