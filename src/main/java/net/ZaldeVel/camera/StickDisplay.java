@@ -36,7 +36,7 @@ public final class StickDisplay extends HudPart
 	 */
 	public void setListener(StickVisibilityListener listener)
 	{
-		listen(listener::setShowSticks2);
+		listen(listener::setShowSticks);
 	}
 
 	public static void show()

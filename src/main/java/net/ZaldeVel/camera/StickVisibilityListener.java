@@ -5,5 +5,5 @@ package net.ZaldeVel.camera;
  */
 public interface StickVisibilityListener
 {
-	void setShowSticks2(boolean shown);
+	void setShowSticks(boolean shown);
 }

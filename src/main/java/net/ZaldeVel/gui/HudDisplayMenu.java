@@ -358,9 +358,9 @@ public final class HudDisplayMenu
   }
   
   @Override
-  public final void setShowSticks2(boolean shown)
+  public final void setShowSticks(boolean shown)
   {
-    // setShowSticks2 sets the checkmark of index 1, the sticks item.
+    // setShowSticks sets the checkmark of index 1, the sticks item.
     this.controller.setItemChecked(1, shown);
   }
   
