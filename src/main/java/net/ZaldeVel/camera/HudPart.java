@@ -133,7 +133,7 @@ abstract class HudPart
 			}
 		});
 		Camera cam = context.getApp().getCamera();
-		panel.setPosition(cam.getWidth() - panel.getWidth2() - 10, cam.getHeight() - top - height);
+		panel.setPosition(cam.getWidth() - panel.getWidth() - 10, cam.getHeight() - top - height);
 		return panel;
 	}
 

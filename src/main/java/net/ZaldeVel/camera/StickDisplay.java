@@ -80,7 +80,7 @@ public final class StickDisplay extends HudPart
 	{
 		display = new SticksDisplay(context, null);
 		Camera cam = context.getApp().getCamera();
-		display.setPosition(cam.getWidth() - display.getWidth2() - 10, 30);
+		display.setPosition(cam.getWidth() - display.getWidth() - 10, 30);
 		display.getNode().addControl(new AbstractControl()
 		{
 			private final int[] channels = new int[4];

@@ -81,8 +81,8 @@ public abstract class HudElement
 	protected void updateLayout()
 	{
 		Camera cam = app.getCamera();
-		posX = horizontalRatio * (cam.getWidth() - getWidth2());
-		posY = verticalRatio * (cam.getHeight() - getHeight2());
+		posX = horizontalRatio * (cam.getWidth() - getWidth());
+		posY = verticalRatio * (cam.getHeight() - getHeight());
 		node.setLocalTranslation((int) posX, (int) posY, 0);
 	}
 
@@ -92,17 +92,17 @@ public abstract class HudElement
 	public void setPosition(float x, float y)
 	{
 		Camera cam = app.getCamera();
-		horizontalRatio = x / Math.max(1, cam.getWidth() - getWidth2());
-		verticalRatio = y / Math.max(1, cam.getHeight() - getHeight2());
+		horizontalRatio = x / Math.max(1, cam.getWidth() - getWidth());
+		verticalRatio = y / Math.max(1, cam.getHeight() - getHeight());
 		updateLayout();
 	}
 
-	public float getWidth2()
+	public float getWidth()
 	{
 		return elementWidth * hudSize;
 	}
 
-	public float getHeight2()
+	public float getHeight()
 	{
 		return elementHeight * hudSize;
 	}
@@ -142,6 +142,6 @@ public abstract class HudElement
 	 */
 	final boolean contains(float x, float y)
 	{
-		return isVisible() && x >= posX && y >= posY && x < posX + getWidth2() && y < posY + getHeight2();
+		return isVisible() && x >= posX && y >= posY && x < posX + getWidth() && y < posY + getHeight();
 	}
 }

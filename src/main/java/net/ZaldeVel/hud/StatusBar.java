@@ -68,13 +68,13 @@ public final class StatusBar
 	}
 
 	@Override
-	public final float getWidth2()
+	public final float getWidth()
 	{
 		return app.getCamera().getWidth();
 	}
 
 	@Override
-	public final float getHeight2()
+	public final float getHeight()
 	{
 		return elementHeight;
 	}
