@@ -63,15 +63,15 @@ public final class StickModelFactory
 	 * @brief get a specific model
 	 * @param idx 0 for the left model, 1 for the right model
 	 * @param styleIndex the style index to use
-	 * @param assetManager_ asset manager to use
+	 * @param assetManager asset manager to use
 	 */
-	public final StickModel getModel(int idx, int styleIndex, AssetManager assetManager_)
+	public final StickModel getModel(int idx, int styleIndex, AssetManager assetManager)
 	{
 		// already made ?
 		if (models[idx] != null) return models[idx];
 		
    	    // register asset locations
-		assetManager_.registerLocator(ResourcePaths.getSticksPath(), FileLocator.class);
+		assetManager.registerLocator(ResourcePaths.getSticksPath(), FileLocator.class);
    	 		
    		// make new model
    		models[idx] = new StickModel(styleIndex);
@@ -79,32 +79,32 @@ public final class StickModelFactory
    		// make stick shaft
    		Cylinder cyl= new Cylinder(2, 10, 10.0f, 40.0f, false);
        	// The shaft is 40 long and centred at z = 60, so it spans z = 40 to 80.
-       	Geometry ls = new Geometry("leftStick", cyl);
-       	ls.setMaterial(models[idx].shaftMaterial);
-       	ls.setLocalTranslation(0,0, 60);
-        models[idx].attachChild(ls);
+       	Geometry shaft = new Geometry("leftStick", cyl);
+       	shaft.setMaterial(models[idx].shaftMaterial);
+       	shaft.setLocalTranslation(0,0, 60);
+        models[idx].attachChild(shaft);
         
    		// make stick shaft 2
         cyl = new Cylinder(2, 10, 10.0f, 5.0f, 40.0f, false, false);
-    	Geometry ls2 = new Geometry("leftStick2", cyl);
-    	ls2.setMaterial(models[idx].shaft2Material);
+    	Geometry taperedShaft = new Geometry("leftStick2", cyl);
+    	taperedShaft.setMaterial(models[idx].shaft2Material);
     	// flipMatrix turns the tapered part 180 degrees about Z.
-    	ls2.setLocalRotation(flipMatrix);
+    	taperedShaft.setLocalRotation(flipMatrix);
     	// The tapered part runs from radius 10 to 5 and spans z = 0 to 40, meeting the main shaft
     	// at z = 40.
-    	ls2.setLocalTranslation(0,0,20);
-     	models[idx].attachChild(ls2);
+    	taperedShaft.setLocalTranslation(0,0,20);
+     	models[idx].attachChild(taperedShaft);
    		
    		// just the head
       	Quad head = new Quad(20,20);
-    	Geometry up = new Geometry("up", head);
-    	up.setMaterial(models[idx].deckelMaterial);
+    	Geometry headGeometry = new Geometry("up", head);
+    	headGeometry.setMaterial(models[idx].deckelMaterial);
      	// Shifting by -10, -10 centres the 20 by 20 head on the axis at the shaft top (z = 80).
-     	up.setLocalTranslation(-10,-10,80);
-  		models[idx].attachChild(up);
+     	headGeometry.setLocalTranslation(-10,-10,80);
+  		models[idx].attachChild(headGeometry);
              
          // done, lock
-         assetManager_.unregisterLocator(ResourcePaths.getSticksPath(), FileLocator.class);
+         assetManager.unregisterLocator(ResourcePaths.getSticksPath(), FileLocator.class);
    		
    		return (models[idx]);
 	}
