@@ -56,32 +56,32 @@ public final class StickModel extends Node
 	public StickModel(int idx)
 	{
 		// get asset manager
-		AssetManager am = ResourcePaths.getAssetManager();
+		AssetManager assetManager = ResourcePaths.getAssetManager();
 		
 		// create materials
-		deckelMaterial =new Material(am, "Common/MatDefs/Misc/Unshaded.j3md");
+		deckelMaterial =new Material(assetManager, "Common/MatDefs/Misc/Unshaded.j3md");
 		// Separate materials let setStyle swap the head and shaft textures while shaft2 keeps its
 		// fixed texture.
-		shaftMaterial = new Material(am, "Common/MatDefs/Misc/Unshaded.j3md");
-		shaft2Material = new Material(am, "Common/MatDefs/Misc/Unshaded.j3md");
+		shaftMaterial = new Material(assetManager, "Common/MatDefs/Misc/Unshaded.j3md");
+		shaft2Material = new Material(assetManager, "Common/MatDefs/Misc/Unshaded.j3md");
 		
 		// register asset locations
-  	   	((DesktopAssetManager)am).clearCache();
-		// The sticks locator is registered only while loading and removed at line 346. The cache
+  	   	((DesktopAssetManager)assetManager).clearCache();
+		// The sticks locator is registered only while loading and removed again below. The cache
 		// is cleared on both sides of the load.
-		am.registerLocator(ResourcePaths.getSticksPath(), FileLocator.class);
+		assetManager.registerLocator(ResourcePaths.getSticksPath(), FileLocator.class);
 		
 		// shaft 2 as the same for all models
 		TextureKey key = new TextureKey("shaft2.png");
         // Anisotropy follows the view settings, and mipmaps are generated for every stick texture.
         key.setAnisotropy(ViewSettings.getInstance().getAnisotropyFactor());
         key.setGenerateMips(true);
-    	Texture shaft2Texture = am.loadTexture(key);
+    	Texture shaft2Texture = assetManager.loadTexture(key);
         shaft2Material.setTexture("ColorMap", shaft2Texture);
 		
 		// remove location
-    	((DesktopAssetManager)am).clearCache();
-		am.unregisterLocator(ResourcePaths.getSticksPath(), FileLocator.class);	
+    	((DesktopAssetManager)assetManager).clearCache();
+		assetManager.unregisterLocator(ResourcePaths.getSticksPath(), FileLocator.class);	
 		
 		// init textures
 		applyStyle(idx);
@@ -91,10 +91,10 @@ public final class StickModel extends Node
 	 * @brief set style 
 	 * @param styleIndex style index to choose
 	 */
-	public final void setStyle(int styleIndex_)
+	public final void setStyle(int styleIndex)
 	{		
-		// styleIndex_ must be between 0 and 5. Other values throw ArrayIndexOutOfBoundsException.
-		applyStyle(styleIndex_);
+		// styleIndex must be between 0 and 5. Other values throw ArrayIndexOutOfBoundsException.
+		applyStyle(styleIndex);
 	}
 
 	/**
@@ -103,10 +103,10 @@ public final class StickModel extends Node
 	private int applyStyle(int idx)
 	{
 		// get asset manager
-		AssetManager am = ResourcePaths.getAssetManager();
+		AssetManager assetManager = ResourcePaths.getAssetManager();
 						
-    	((DesktopAssetManager)am).clearCache();
-		am.registerLocator(ResourcePaths.getSticksPath(), FileLocator.class);
+    	((DesktopAssetManager)assetManager).clearCache();
+		assetManager.registerLocator(ResourcePaths.getSticksPath(), FileLocator.class);
 		
 		// apply both textures
     	TextureKey key = new TextureKey(deckelTextures[idx]);
@@ -114,7 +114,7 @@ public final class StickModel extends Node
         // and order.
         key.setAnisotropy(ViewSettings.getInstance().getAnisotropyFactor());
         key.setGenerateMips(true);
-    	Texture deckelTexture = am.loadTexture(key);
+    	Texture deckelTexture = assetManager.loadTexture(key);
         deckelMaterial.setTexture("ColorMap", deckelTexture);
         // Only the head material blends alpha; the shafts draw opaque.
         deckelMaterial.getAdditionalRenderState().setBlendMode(RenderState.BlendMode.Alpha);
@@ -122,12 +122,12 @@ public final class StickModel extends Node
     	key = new TextureKey(shaftTextures[idx]);
         key.setAnisotropy(ViewSettings.getInstance().getAnisotropyFactor());
         key.setGenerateMips(true);
-    	Texture shaftTexture = am.loadTexture(key);
+    	Texture shaftTexture = assetManager.loadTexture(key);
         shaftMaterial.setTexture("ColorMap", shaftTexture);
 		
 		// remove location
-    	((DesktopAssetManager)am).clearCache();
-		am.unregisterLocator(ResourcePaths.getSticksPath(), FileLocator.class);	
+    	((DesktopAssetManager)assetManager).clearCache();
+		assetManager.unregisterLocator(ResourcePaths.getSticksPath(), FileLocator.class);	
 		
 		// done
 		return idx;
