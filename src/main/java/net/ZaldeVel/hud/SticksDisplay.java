@@ -76,10 +76,10 @@ public final class SticksDisplay extends HudElement
 	/**
 	 * @brief CTOR
 	 */
-	public SticksDisplay(AppContext context, HudOwner hudOwner_)
+	public SticksDisplay(AppContext context, HudOwner hudOwner)
 	{
 		// This 200 by 100 size matches the display quad made below.
-		super(context.getApp(), 200, 100, context.getGuiNode(), hudOwner_, true);
+		super(context.getApp(), 200, 100, context.getGuiNode(), hudOwner, true);
 		hudSize = 1.3f;
 		
 		// remember
