@@ -26,7 +26,7 @@ public final class ValueDisplay
 	/**
 	 * @brief CTOR
 	 */
-	public ValueDisplay(MainApp app_)
+	public ValueDisplay(MainApp app)
 	{
        	// get font
        	font = FontRegistry.getInstance().getFont();
@@ -43,7 +43,7 @@ public final class ValueDisplay
 		node.attachChild(text);
 		// The GUI origin is bottom-left, so this places the text 5 px in from the left edge and 5
 		// px below the top edge.
-		node.setLocalTranslation(5,-text.getHeight()+app_.getCamera().getHeight()-5,-1);
+		node.setLocalTranslation(5,-text.getHeight()+app.getCamera().getHeight()-5,-1);
 	}
 
 	/**
@@ -66,13 +66,13 @@ public final class ValueDisplay
 			// after 2.0 is shown, 2.4 is ignored and 2.6 is shown.
 			lastValue = v;
 			
-			int vp = (int)v;
+			int whole = (int)v;
 			v *= 10.0f;
 			// Gives the tenths digit by truncation, so 3.79 is shown as "3.7".
-			int c = (int)v - vp*10;
+			int tenths = (int)v - whole*10;
 			
 			// set
-			text.setText(""+vp + "." + c);
+			text.setText(""+whole + "." + tenths);
 		}
 	}
 }
