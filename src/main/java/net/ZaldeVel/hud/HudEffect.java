@@ -20,7 +20,7 @@ import net.ZaldeVel.gui.AppContext;
  */
 public final class HudEffect
 {
-	private final AppContext model;
+	private final AppContext context;
 	private final HudOwner owner;
 	private final Node node = new Node("WindMeter");
 	private final Node arrow = new Node("WindArrow");
@@ -28,11 +28,11 @@ public final class HudEffect
 	private float strength = 1.0f;
 	private float angle;
 
-	public HudEffect(AppContext model, HudOwner owner)
+	public HudEffect(AppContext context, HudOwner owner)
 	{
-		this.model = model;
+		this.context = context;
 		this.owner = owner;
-		material = new Material(model.getApp().getAssetManager(), "Common/MatDefs/Misc/Unshaded.j3md");
+		material = new Material(context.getApp().getAssetManager(), "Common/MatDefs/Misc/Unshaded.j3md");
 		material.getAdditionalRenderState().setBlendMode(BlendMode.Alpha);
 		material.setColor("Color", new ColorRGBA(1.0f, 0.8f, 0.1f, 1.0f));
 		// Both parts lie along +Z: a shaft from z = -0.3 to 0.2 and a tip from 0.2 to 0.5.
@@ -76,7 +76,7 @@ public final class HudEffect
 	 */
 	public void update(long time, long delta)
 	{
-		Camera cam = model.getApp().getCamera();
+		Camera cam = context.getApp().getCamera();
 		Vector3f dir = cam.getDirection();
 		node.setLocalTranslation(cam.getLocation().add(dir.mult(4.0f)).addLocal(cam.getUp().mult(-1.2f)));
 		float heading = FastMath.atan2(dir.x, dir.z) + angle;
