@@ -17,9 +17,9 @@ final class KeyActionListener implements ActionListener
 	private MainApp owner;
 	private boolean shiftHeld;
 
-	KeyActionListener(final MainApp gameAppState) {
+	KeyActionListener(final MainApp app) {
 		super();
-		this.owner = gameAppState;
+		this.owner = app;
 		this.shiftHeld = false;
 	}
 

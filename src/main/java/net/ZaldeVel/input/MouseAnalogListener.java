@@ -10,9 +10,9 @@ final class MouseAnalogListener implements AnalogListener
 {
 	private MainApp owner;
 
-	MouseAnalogListener(final MainApp gameAppState) {
+	MouseAnalogListener(final MainApp app) {
 		super();
-		this.owner = gameAppState;
+		this.owner = app;
 	}
 
 	public final void onAnalog(final String name, final float value, final float tpf) {
