@@ -10,16 +10,16 @@ final class TimedAction extends TimedTask
 {
 	private MainApp owner;
 
-	TimedAction(final MainApp gameAppState) {
+	TimedAction(final MainApp app) {
 		super();
-		this.owner = gameAppState;
+		this.owner = app;
 	}
 
 	@Override
-	public final boolean update(final long interpolation) {
+	public final boolean update(final long interval) {
 		// The interval is in nanoseconds and remaining is in seconds, for example 16,666,667 ns
 		// subtracts about 0.0167.
-		this.remaining -= interpolation * 1.0E-9f;
+		this.remaining -= interval * 1.0E-9f;
 		if (this.remaining < 0.0f) {
 			if (this.start) {
 				this.owner.beginEvent(new SceneEvent(this.owner.eventSource, this.owner.context.getScreen().getSelection()));
