@@ -73,29 +73,29 @@ public final class ScreenshotRecorder extends AbstractAppState implements SceneP
 		this.startPngCapture(ResourcePaths.getScreenshotsPath(), false);
 	}
 
-	public void startPngCapture(String path, final boolean enforce) {
+	public void startPngCapture(String path, final boolean skipSave) {
 		// The path is joined without a separator, so it must end with one. For example, "shots/"
 		// with frameNumber 7 gives "shots/screenshot_000007.png".
 		this.fileName = String.valueOf(path) + "screenshot_" + this.frameFormat.format(this.frameNumber) + ".png";
 		this.aviStream = null;
 		this.mp4Encoder = null;
 		this.capturePending = true;
-		this.skipSave = enforce;
+		this.skipSave = skipSave;
 	}
 
-	public void startAviCapture(final AVIOutputStream aviStream, final boolean enforce) {
+	public void startAviCapture(final AVIOutputStream aviStream, final boolean skipSave) {
 		this.aviStream = aviStream;
 		this.mp4Encoder = null;
 		this.fileName = null;
-		this.skipSave = enforce;
+		this.skipSave = skipSave;
 		this.capturePending = true;
 	}
 
-	public void startMp4Capture(final SequenceEncoder8Bit encoder8Bit, final boolean enforce) {
+	public void startMp4Capture(final SequenceEncoder8Bit encoder8Bit, final boolean skipSave) {
 		this.mp4Encoder = encoder8Bit;
 		this.fileName = null;
 		this.aviStream = null;
-		this.skipSave = enforce;
+		this.skipSave = skipSave;
 		this.capturePending = true;
 	}
 
@@ -121,8 +121,7 @@ public final class ScreenshotRecorder extends AbstractAppState implements SceneP
 		if (h % 2 == 1) {
 			--h;
 		}
-		// Type 2 is TYPE_INT_ARGB.
-		this.image = new BufferedImage(w, h, 2);
+		this.image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
@@ -148,13 +147,11 @@ public final class ScreenshotRecorder extends AbstractAppState implements SceneP
 			this.renderer.readFrameBufferWithFormat(out, this.buffer, Format.BGRA8);
 			Screenshots.convertScreenShot2(this.buffer.asIntBuffer(), this.image);
 			// Flip image
-			final AffineTransform fipTransform = new AffineTransform();
+			final AffineTransform flipTransform = new AffineTransform();
 			// Scale by -1, then translate by -height, so row y lands at height - y. This turns the
 			// bottom-up framebuffer rows upright.
-			final AffineTransform flipInstance = AffineTransform.getScaleInstance(1.0, -1.0);
-			fipTransform.concatenate(flipInstance);
-			final AffineTransform translateInstance = AffineTransform.getTranslateInstance(0.0, -this.image.getHeight());
-			fipTransform.concatenate(translateInstance);
+			flipTransform.concatenate(AffineTransform.getScaleInstance(1.0, -1.0));
+			flipTransform.concatenate(AffineTransform.getTranslateInstance(0.0, -this.image.getHeight()));
 			if (this.fileName != null) {
 				// With skipSave the frame is still read, but nothing is written; only the help
 				// text is hidden.
@@ -163,7 +160,7 @@ public final class ScreenshotRecorder extends AbstractAppState implements SceneP
 				}
 				else {
 					try {
-						ImageIO.write(drawTransformed(this.image, fipTransform), "png", new File(this.fileName));
+						ImageIO.write(drawTransformed(this.image, flipTransform), "png", new File(this.fileName));
 					} catch (IOException e) {
 						// A failed write only shows a dialog; the frame is not retried.
 						MessageDialog.getInstance().show("Problems creating " + this.fileName);
@@ -178,11 +175,11 @@ public final class ScreenshotRecorder extends AbstractAppState implements SceneP
 				else {
 					try {
 						// Fill the background before drawing the frame
-						final BufferedImage rgbImage = new BufferedImage(this.image.getWidth(), this.image.getHeight(), 2);
-						final Graphics2D newIsntanceGraphics = rgbImage.createGraphics();
-						newIsntanceGraphics.fillRect(0, 0, rgbImage.getWidth(), rgbImage.getHeight());
-						newIsntanceGraphics.drawImage(drawTransformed(this.image, fipTransform), 0, 0, null);
-						newIsntanceGraphics.dispose();
+						final BufferedImage rgbImage = new BufferedImage(this.image.getWidth(), this.image.getHeight(), BufferedImage.TYPE_INT_ARGB);
+						final Graphics2D graphics = rgbImage.createGraphics();
+						graphics.fillRect(0, 0, rgbImage.getWidth(), rgbImage.getHeight());
+						graphics.drawImage(drawTransformed(this.image, flipTransform), 0, 0, null);
+						graphics.dispose();
 						this.aviStream.writeFrame(rgbImage);
 					} catch (IOException e) {
 						MessageDialog.getInstance().show("Problems to add Frame to AVI stream");
@@ -195,7 +192,7 @@ public final class ScreenshotRecorder extends AbstractAppState implements SceneP
 				}
 				else {
 					try {
-						this.mp4Encoder.encodeNativeFrame(AWTUtil.fromBufferedImageRGB8Bit(drawTransformed(this.image, fipTransform)));
+						this.mp4Encoder.encodeNativeFrame(AWTUtil.fromBufferedImageRGB8Bit(drawTransformed(this.image, flipTransform)));
 					} catch (IOException e) {
 						MessageDialog.getInstance().show("Problems to add Frame to MP4 encoder stream");
 					}
@@ -208,7 +205,7 @@ public final class ScreenshotRecorder extends AbstractAppState implements SceneP
 	 * Returns a new ARGB image of the same size; the source image is not changed.
 	 */
 	private static BufferedImage drawTransformed(final BufferedImage image, final AffineTransform at) {
-		final BufferedImage newImage = new BufferedImage(image.getWidth(), image.getHeight(), 2);
+		final BufferedImage newImage = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
 		final Graphics2D g = newImage.createGraphics();
 		g.transform(at);
 		g.drawImage(image, 0, 0, null);
