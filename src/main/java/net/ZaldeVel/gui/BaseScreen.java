@@ -15,7 +15,7 @@ import net.ZaldeVel.nifty.ListPanel;
  * for common methods and structures for all menus.
  */
 public abstract class BaseScreen
-	implements HeightProvider, Updatable
+	implements WidthProvider, Updatable
 {
 	protected ListPanel controller;
 	protected Nifty nifty;

@@ -83,7 +83,7 @@ public class DynamicMenu
   public final void onItemUnhover(int item) {}
   
   @Override
-  public final int getItemHeight()
+  public final int getItemWidth()
   {
     // Fixed at 240 whatever the labels are.
     return 240;

@@ -371,7 +371,7 @@ public final class HudDisplayMenu
   }
   
   @Override
-  public final int getItemHeight()
+  public final int getItemWidth()
   {
     // Same sizing rule as OptionsMenu, with a floor of 100. The labels are trimmed first, so
     // surrounding whitespace in the bundle does not widen the menu. The array order does not

@@ -78,7 +78,7 @@ public final class ListItemScreen
 	 * Width of the widest choice with a floor of 100, scaled by 1.2.
 	 */
 	@Override
-	public final int getItemHeight()
+	public final int getItemWidth()
 	{
 		float maxSize = 100.0F;
 		String[] texts = model == null ? new String[0] : model.getItemTexts(index);

@@ -82,7 +82,7 @@ public final class ListScreen
 	}
 
 	@Override
-	public final int getItemHeight()
+	public final int getItemWidth()
 	{
 		return 120;
 	}

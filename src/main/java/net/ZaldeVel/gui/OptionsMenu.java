@@ -82,7 +82,7 @@ public final class OptionsMenu
     // sound, 12 shadow, 13 rotor transparency, 14 separator, 15 canvas size.
     this.controller = new ListPanel(this.nifty, this.screen, false, this);
     this.controller.addItem("", true, null);
-    // The sub-menu takes its size from StickDisplayMenuSizer, not from this menu's getItemHeight.
+    // The sub-menu takes its size from StickDisplayMenuSizer, not from this menu's getItemWidth.
     this.stickDisplayMenu = new ListPanel(this.nifty, this.screen, false, new StickDisplayMenuSizer(this));
     this.stickDisplayMenu.addItem("", true, null);
     this.stickDisplayMenu.addItem("", true, null);
@@ -268,7 +268,7 @@ public final class OptionsMenu
    * then 172.8, then 172.
    */
   @Override
-  public final int getItemHeight()
+  public final int getItemWidth()
   {
     this.bundle = net.ZaldeVel.locale.LocaleManager.getInstance().getBundle();
     

@@ -8,7 +8,7 @@ import net.ZaldeVel.nifty.FontRegistry;
  * with the current one.
  */
 public final class StickDisplayMenuSizer
-  implements HeightProvider
+  implements WidthProvider
 {
   private OptionsMenu menu;
   
@@ -18,7 +18,7 @@ public final class StickDisplayMenuSizer
   }
   
   @Override
-  public final int getItemHeight()
+  public final int getItemWidth()
   {
     this.menu.bundle = net.ZaldeVel.locale.LocaleManager.getInstance().getBundle();
     

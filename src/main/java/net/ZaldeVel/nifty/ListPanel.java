@@ -12,13 +12,13 @@ import de.lessvoid.nifty.screen.Screen;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ZaldeVel.gui.HeightProvider;
+import net.ZaldeVel.gui.WidthProvider;
 
 /**
  * A Nifty panel of menu items: plain items, separators (disabled items), toggle items with a
  * check mark and items that open another ListPanel as sub-menu. The items are kept here; the
  * panel's elements are built in the menu layer of the screen while it is shown. The width is
- * the size its HeightProvider gives.
+ * the size its WidthProvider gives.
  */
 public class ListPanel
 {
@@ -31,7 +31,7 @@ public class ListPanel
 
 	private final Nifty nifty;
 	private final Screen screen;
-	private final HeightProvider sizer;
+	private final WidthProvider sizer;
 	private final String id = "listPanel" + (serial++);
 	private final List<Item> items = new ArrayList<Item>();
 	private MenuListener listener;
@@ -56,7 +56,7 @@ public class ListPanel
 	/**
 	 * Creates an empty panel; visible shows it at once in the top left corner.
 	 */
-	public ListPanel(Nifty nifty, Screen screen, boolean visible, HeightProvider sizer)
+	public ListPanel(Nifty nifty, Screen screen, boolean visible, WidthProvider sizer)
 	{
 		this.nifty = nifty;
 		this.screen = screen;
@@ -155,11 +155,11 @@ public class ListPanel
 	}
 
 	/**
-	 * Width in pixels, given by the HeightProvider.
+	 * Width in pixels, given by the WidthProvider.
 	 */
 	public final int getWidth()
 	{
-		return sizer.getItemHeight();
+		return sizer.getItemWidth();
 	}
 
 	public final boolean isVisible()

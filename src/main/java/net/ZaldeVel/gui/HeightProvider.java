@@ -1,9 +1,0 @@
-package net.ZaldeVel.gui;
-
-public interface HeightProvider
-{
-	/**
-	 * Height of the element.
-	 */
-	public int getItemHeight();
-}

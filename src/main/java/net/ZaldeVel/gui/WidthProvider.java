@@ -1,0 +1,9 @@
+package net.ZaldeVel.gui;
+
+public interface WidthProvider
+{
+	/**
+	 * Width of the element.
+	 */
+	public int getItemWidth();
+}
