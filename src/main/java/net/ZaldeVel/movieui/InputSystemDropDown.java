@@ -12,7 +12,7 @@ extends DropDownBuilder {
         super(id);
         this.alignRight();
         // show all available entries at once
-        this.set("displayItems", new StringBuilder().append(inputSystemDropCell.parent.parent.parent.parent.parent.parent.parent.parent.parent.inputSystems.length).toString());
+        this.set("displayItems", String.valueOf(inputSystemDropCell.parent.parent.parent.parent.parent.parent.parent.parent.parent.inputSystems.length));
         this.focusable(false);
         this.height("22px");
     }

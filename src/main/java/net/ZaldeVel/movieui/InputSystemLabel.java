@@ -18,6 +18,6 @@ extends TextBuilder {
         this.textHAlignLeft();
         this.color(Color.BLACK);
         // label followed by the version of the JInput library in use
-        this.text(new StringBuilder(String.valueOf(inputSystemLabelCell.parent.parent.parent.parent.parent.parent.parent.parent.bundle.getString("inputSystemActive"))).append(": ").append(Version.getVersion()).toString());
+        this.text(inputSystemLabelCell.parent.parent.parent.parent.parent.parent.parent.parent.bundle.getString("inputSystemActive") + ": " + Version.getVersion());
     }
 }
